@@ -1,0 +1,149 @@
+package AlteLor;
+
+import java.util.UUID;
+
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Replaces the main-hand modifiers of eight items with fixed values. Each item has its own pair of
+ * constant UUIDs, and these match the ones in WeaponsManagerClient so that both classes build
+ * identical modifiers for the same item.
+ */
+public class WeaponsManager {
+
+    private static final Logger LOGGER = LogManager.getLogger();
+    private static main server = main.getServer();
+
+        /**
+         * These are fixed rather than random so an item gets the same modifier every time the
+         * event fires. Each value must stay unique across the list and must stay equal to its twin
+         * in WeaponsManagerClient.
+         */
+        protected static final UUID STONE_SWORD_ATK_UUID = UUID.fromString("e29ae1aa-8479-11ec-84e7-17cf72f87234");
+
+        protected static final UUID STONE_AXE_ATK_UUID = UUID.fromString("e29ae2d6-8479-11ec-84e8-e7d66f104e83");
+        protected static final UUID IRON_SWORD_ATK_UUID = UUID.fromString("e29ae2f4-8479-11ec-84e9-431ff4a841e6");
+        protected static final UUID IRON_AXE_ATK_UUID = UUID.fromString("e29ae312-8479-11ec-84ea-130c4f59c938");
+        protected static final UUID GOLD_SWORD_ATK_UUID = UUID.fromString("e29ae330-8479-11ec-84eb-035f74f59019");
+        protected static final UUID GOLD_AXE_ATK_UUID = UUID.fromString("e29ae34e-8479-11ec-84ec-6f8a78ffdbbf");
+        protected static final UUID DIAMOND_SWORD_ATK_UUID = UUID.fromString("e29ae36c-8479-11ec-84ed-df577ce4a73e");
+        protected static final UUID DIAMOND_AXE_ATK_UUID = UUID.fromString("e29ae394-8479-11ec-84ee-23c93f5e60c9");
+        
+        // attack speed modifier
+        protected static final UUID STONE_SWORD_ATK_SPD_UUID = UUID.fromString("e29ae3a8-8479-11ec-84ef-43fa1dc8cacd");
+        protected static final UUID STONE_AXE_ATK_SPD_UUID = UUID.fromString("e29ae3c6-8479-11ec-84f0-db3af76bfe62");
+        protected static final UUID IRON_SWORD_ATK_SPD_UUID = UUID.fromString("e29ae3e4-8479-11ec-84f1-9b3b8724cdbb");
+        protected static final UUID IRON_AXE_ATK_SPD_UUID = UUID.fromString("e29ae402-8479-11ec-84f2-93e6df3c0893");
+        protected static final UUID GOLD_SWORD_ATK_SPD_UUID = UUID.fromString("e29ae420-8479-11ec-84f3-5f942477e20a");
+        protected static final UUID GOLD_AXE_ATK_SPD_UUID = UUID.fromString("e29ae43e-8479-11ec-84f4-4b4046ee48f9");
+        protected static final UUID DIAMOND_SWORD_ATK_SPD_UUID = UUID.fromString("3a98ebfe-847a-11ec-9995-27adf7a7de44");
+        protected static final UUID DIAMOND_AXE_ATK_SPD_UUID = UUID.fromString("3a98ecda-847a-11ec-9996-9b4d1de5d9ea");
+
+    /**
+     * Fires once per equipment slot for each stack. Only the main hand is changed, so every other
+     * slot keeps the item's unmodified attributes.
+     */
+    @SubscribeEvent
+    public static void onAttributeEvent2(ItemAttributeModifierEvent event)
+    {
+        if(event.getSlotType() != EquipmentSlotType.MAINHAND) {return;}
+        ItemStack stack = event.getItemStack();
+        Item item = stack.func_77973_b();
+
+
+        // The branches do not use else, but each compares against a different item, so at most one
+        // of them runs per event.
+        if (item==Items.field_151052_q) {
+            // Both attributes are cleared first, so the item's existing modifiers on them are
+            // replaced rather than summed with the ones added below.
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            // ADDITION adds the value to the attribute's base. This branch adds 6 to the "damage"
+            // attribute and 1.6 to the "atk_speed" one.
+            AttributeModifier atkmodifier = new AttributeModifier(STONE_SWORD_ATK_UUID,"damage",6,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(STONE_SWORD_ATK_SPD_UUID,"atk_speed",1.6,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151040_l) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(IRON_SWORD_ATK_UUID,"damage",7,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(IRON_SWORD_ATK_SPD_UUID,"atk_speed",1.6,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151010_B) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(GOLD_SWORD_ATK_UUID,"damage",7,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(GOLD_SWORD_ATK_SPD_UUID,"atk_speed",1.6,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151048_u) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(DIAMOND_SWORD_ATK_UUID,"damage",8,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(DIAMOND_SWORD_ATK_SPD_UUID,"atk_speed",1.6,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+
+        // Every axe branch uses 3 damage and 2.0 speed regardless of material.
+        // WeaponsManagerClient repeats these numbers in its own handler and in its tooltip text,
+        // so change all three together.
+        if (item==Items.field_151049_t) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(STONE_AXE_ATK_UUID,"damage",3,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(STONE_AXE_ATK_SPD_UUID,"atk_speed",2.0,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151036_c) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(IRON_AXE_ATK_UUID,"damage",3,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(IRON_AXE_ATK_SPD_UUID,"atk_speed",2.0,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151006_E) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(GOLD_AXE_ATK_UUID,"damage",3,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(GOLD_AXE_ATK_SPD_UUID,"atk_speed",2.0,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+        if (item==Items.field_151056_x) {
+            event.removeAttribute(Attributes.field_233823_f_);
+            event.removeAttribute(Attributes.field_233825_h_);
+
+            AttributeModifier atkmodifier = new AttributeModifier(DIAMOND_AXE_ATK_UUID,"damage",3,AttributeModifier.Operation.ADDITION);
+            AttributeModifier spdmodifier = new AttributeModifier(DIAMOND_AXE_ATK_SPD_UUID,"atk_speed",2.0,AttributeModifier.Operation.ADDITION);
+            event.addModifier(Attributes.field_233823_f_,atkmodifier);
+            event.addModifier(Attributes.field_233825_h_,spdmodifier);
+        }
+
+    }
+
+}
