@@ -1871,7 +1871,7 @@ public class Player {
         		    ItemStack itemStack = new ItemStack(itemEntity.func_92059_d().func_77973_b(), 1);
         		    // The extra item is a fresh stack of one, spawned at the killed entity's
         		    // position in main.currentOverworld.
-        		    ItemEntity itemEntity2 = new ItemEntity(main.currentOverworld, livingEntity.func_226277_ct_(), livingEntity.func_226278_cu_(), livingEntity.func_226281_cx_(), itemStack);
+        		    ItemEntity itemEntity2 = new ItemEntity((World) main.currentOverworld, livingEntity.func_226277_ct_(), livingEntity.func_226278_cu_(), livingEntity.func_226281_cx_(), itemStack);
         		    main.currentOverworld.func_217376_c(itemEntity2);
             	} 
             }

@@ -116,7 +116,7 @@ public class TradeGoodsManager {
             if (centerX < -4000 || centerX > 4000 || centerZ < -4000 || centerZ > 4000)
                 return 1;
 
-            World world = main.currentOverworld;
+            World world = (World) main.currentOverworld;
 
             String biome = world.func_226691_t_(blockPos).getRegistryName().toString();
             LOGGER.info(tradeCnt + ". Checking trade good Biome:" + biome

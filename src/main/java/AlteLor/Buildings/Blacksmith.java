@@ -118,7 +118,7 @@ public class Blacksmith extends Building {
             // The dropped copy goes into main.currentOverworld, and the container stack is then
             // emptied.
             if (dropItem) {
-                ItemEntity itemEntity = new ItemEntity(main.currentOverworld, playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), new ItemStack(itemStack.func_77973_b(), itemStack.func_190916_E()));
+                ItemEntity itemEntity = new ItemEntity((World) main.currentOverworld, playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), new ItemStack(itemStack.func_77973_b(), itemStack.func_190916_E()));
                 main.currentOverworld.func_217376_c(itemEntity);
                 itemStack.func_190920_e(0);
                 slot++;

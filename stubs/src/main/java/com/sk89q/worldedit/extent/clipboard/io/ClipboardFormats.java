@@ -1,0 +1,12 @@
+// Stand-in for the host API type com.sk89q.worldedit.extent.clipboard.io.ClipboardFormats (generated skeleton, written from the mod's callers).
+package com.sk89q.worldedit.extent.clipboard.io;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public class ClipboardFormats {
+	public static ClipboardFormat findByFile(File a0) { return null; }
+	public ClipboardFormats() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host API type com.sk89q.worldedit.function.operation.Operation (generated skeleton, written from the mod's callers).
+package com.sk89q.worldedit.function.operation;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public interface Operation {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host API type net.minecraft.block.DispenserBlock (generated skeleton, written from the mod's callers).
+package net.minecraft.block;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public class DispenserBlock extends ContainerBlock {
+	public DispenserBlock() {}
+}

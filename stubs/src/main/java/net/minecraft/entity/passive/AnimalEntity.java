@@ -1,0 +1,11 @@
+// Stand-in for the host API type net.minecraft.entity.passive.AnimalEntity (generated skeleton, written from the mod's callers).
+package net.minecraft.entity.passive;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public abstract class AnimalEntity extends net.minecraft.entity.AgeableEntity {
+	public AnimalEntity() {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host API type net.minecraft.tileentity.LockableLootTileEntity (generated skeleton, written from the mod's callers).
+package net.minecraft.tileentity;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public abstract class LockableLootTileEntity extends LockableTileEntity {
+	public LockableLootTileEntity() {}
+}

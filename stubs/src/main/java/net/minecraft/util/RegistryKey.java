@@ -1,0 +1,12 @@
+// Stand-in for the host API type net.minecraft.util.RegistryKey (generated skeleton, written from the mod's callers).
+package net.minecraft.util;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public class RegistryKey<T> {
+	public ResourceLocation func_240901_a_() { return null; }
+	public RegistryKey() {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host API type net.minecraft.util.Util (generated skeleton, written from the mod's callers).
+package net.minecraft.util;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+
+public class Util {
+	public static UUID field_240973_b_;
+	public Util() {}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingDamageEvent (generated skeleton, written from the mod's callers).
+package net.minecraftforge.event.entity.living;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+import net.minecraft.util.DamageSource;
+
+public class LivingDamageEvent extends LivingEvent {
+	public float getAmount() { return 0; }
+	public DamageSource getSource() { return null; }
+	public LivingDamageEvent() {}
+}

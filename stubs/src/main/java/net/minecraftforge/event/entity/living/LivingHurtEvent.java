@@ -1,0 +1,13 @@
+// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingHurtEvent (generated skeleton, written from the mod's callers).
+package net.minecraftforge.event.entity.living;
+
+import java.util.*;
+import java.util.function.*;
+import java.io.*;
+import java.nio.file.*;
+import net.minecraft.util.DamageSource;
+
+public class LivingHurtEvent extends LivingEvent {
+	public DamageSource getSource() { return null; }
+	public LivingHurtEvent() {}
+}
