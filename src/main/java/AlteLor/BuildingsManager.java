@@ -265,33 +265,26 @@ public class BuildingsManager {
 				passed = false;
 			}
 		}
+		// a type's own rules (water, ore, other buildings), where its class has checkBuildRequirements
+		Pair<Integer, Integer> anchorChunk = chunks.get(0);
+		try {
+			Object typePassed = buildingClass(name).getMethod("checkBuildRequirements", PlayerEntity.class, int.class, int.class, int.class)
+					.invoke(null, playerEntity, anchorChunk.getKey(), (int) Math.round(playerEntity.func_226278_cu_()), anchorChunk.getValue());
+			if (!(Boolean) typePassed) {
+				passed = false;
+			}
+		} catch (NoSuchMethodException e) {
+			// no rules of its own
+		} catch (Exception e) {
+			throw new RuntimeException("checkBuildRequirements of " + name, e);
+		}
 		if (main.buildingItemsRequired) {
 			if (city.getGold() < buildingType.getCost()) {
 				main.send(playerEntity, "  Not enough coins in city, we need " + nf.format(buildingType.getCost()) + " but only have " + nf.format(city.getGold()));
 				passed = false;
 			}
-			ArrayList<Building.ItemNeed> itemsNeeded = getBuildItemsNeeded(name);
-			if (itemsNeeded != null) {
-				String neededItems = Building.checkRequiredItems2(playerEntity.field_71071_by.field_70462_a, itemsNeeded, false);
-				if (!neededItems.equals("")) {
-					main.send(playerEntity, "  More items needed to build " + name + ": " + neededItems);
-					if (!playerEntity.func_184812_l_()) {
-						passed = false;
-					} else {
-						main.send(playerEntity, "  You are creative, you can do it anyway!");
-					}
-				}
-			}
 		}
 		return passed;
-	}
-
-	// Items to build a type come from serverConfig.json "<name>Requirements", like "civRequirements"; none if absent.
-	private static ArrayList<Building.ItemNeed> getBuildItemsNeeded(String name) {
-		if (!main.configJson.has(name + "Requirements")) {
-			return null;
-		}
-		return Building.getConsumeItemsNeededByKey(main.configJson, name + "Requirements");
 	}
 
 	/**
@@ -322,18 +315,7 @@ public class BuildingsManager {
 
 	// rst set: loads a row through the (ResultSet) constructor, otherwise a new building
 	private static Building newBuilding(String name, ResultSet rst, int cityId, int x, int y, int z, int facing) {
-		String className = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
-		Class<?> buildingClass = Building.class;
-		for (String packageName : new String[]{"AlteLor.Buildings.", "AlteLor.Wonders."}) {
-			try {
-				Class<?> found = Class.forName(packageName + className);
-				if (Building.class.isAssignableFrom(found)) {
-					buildingClass = found;
-				}
-			} catch (ClassNotFoundException e) {
-				// not in this package
-			}
-		}
+		Class<?> buildingClass = buildingClass(name);
 		try {
 			if (rst != null) {
 				return (Building) buildingClass.getConstructor(ResultSet.class).newInstance(rst);
@@ -342,6 +324,22 @@ public class BuildingsManager {
 		} catch (Exception e) {
 			throw new RuntimeException("Cannot make building " + name, e);
 		}
+	}
+
+	// the class named after the type in Buildings or Wonders, else Building
+	private static Class<?> buildingClass(String name) {
+		String className = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
+		for (String packageName : new String[]{"AlteLor.Buildings.", "AlteLor.Wonders."}) {
+			try {
+				Class<?> found = Class.forName(packageName + className);
+				if (Building.class.isAssignableFrom(found)) {
+					return found;
+				}
+			} catch (ClassNotFoundException e) {
+				// not in this package
+			}
+		}
+		return Building.class;
 	}
 
 	public static int tryCreateBuilding(PlayerEntity playerEntity, String name) {
@@ -360,10 +358,6 @@ public class BuildingsManager {
 			City city = building.getCity();
 			if (main.buildingItemsRequired) {
 				city.subtractGold(building.getBuildingType().getCost());
-				ArrayList<Building.ItemNeed> itemsNeeded = getBuildItemsNeeded(name);
-				if (itemsNeeded != null) {
-					Building.checkRequiredItems2(playerEntity.field_71071_by.field_70462_a, itemsNeeded, true);
-				}
 			}
 			main.send(playerEntity, "Construction of " + name + " has started at chunk " + building.getChunkKey() + ", see /build progress");
 			city.getCiv().sendCiv(city.getName() + ": construction of " + name + " has started.");
