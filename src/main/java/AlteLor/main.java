@@ -67,7 +67,15 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import AlteLor.DataGen.BlockStateGenerator;
+import AlteLor.DataGen.ItemModelGenerator;
+import AlteLor.DataGen.LanguageGenerator;
+import AlteLor.DataGen.LootTableBlocks;
+import AlteLor.DataGen.RecipeGenerator;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.LootTableProvider;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.GatherDataEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModProcessEvent;
@@ -385,6 +393,20 @@ public class main {
 
     @Mod.EventBusSubscriber(modid = "worldzciv", bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class EventHandlers {
+        // data run: recipes and loot tables for the server, block states, item models and names for the client
+        @SubscribeEvent
+        public static void gatherData(GatherDataEvent event) {
+            DataGenerator generator = event.getGenerator();
+            if (event.includeServer()) {
+                generator.func_200390_a(new RecipeGenerator(generator));
+                generator.func_200390_a(new LootTableProvider(generator, LootTableBlocks::new));
+            }
+            if (event.includeClient()) {
+                generator.func_200390_a(new BlockStateGenerator(generator, event.getExistingFileHelper()));
+                generator.func_200390_a(new ItemModelGenerator(generator, event.getExistingFileHelper()));
+                generator.func_200390_a(new LanguageGenerator(generator));
+            }
+        }
     }
 
     /**

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.AbstractChestBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractChestBlock (a chest-like block (base of ChestBlock)), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class AbstractChestBlock<E extends net.minecraft.tileentity.TileEntity> extends ContainerBlock {
-	public AbstractChestBlock() {}
+	protected AbstractChestBlock(AbstractBlock.Properties properties) { super(properties); }
 }

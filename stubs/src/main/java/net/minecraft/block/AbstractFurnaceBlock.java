@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.AbstractFurnaceBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractFurnaceBlock (a furnace-like block; type only), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class AbstractFurnaceBlock extends ContainerBlock {
-	public AbstractFurnaceBlock() {}
+	protected AbstractFurnaceBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.AbstractRailBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractRailBlock (a rail block; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class AbstractRailBlock extends Block {
-	public AbstractRailBlock() {}
+	protected AbstractRailBlock(AbstractBlock.Properties properties) { super(properties); }
 }

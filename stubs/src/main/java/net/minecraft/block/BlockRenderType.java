@@ -1,10 +1,5 @@
-// Stand-in for the host API type net.minecraft.block.BlockRenderType (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's BlockRenderType (how a block is drawn), written from the mod's callers.
 package net.minecraft.block;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public enum BlockRenderType {
 	INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL;

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.BrewingStandBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's BrewingStandBlock (a brewing stand; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class BrewingStandBlock extends ContainerBlock {
-	public BrewingStandBlock() {}
+	public BrewingStandBlock(AbstractBlock.Properties properties) { super(properties); }
 }

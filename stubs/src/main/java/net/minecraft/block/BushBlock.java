@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.BushBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's BushBlock (a plant that sits on the ground (base of crops and saplings)), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class BushBlock extends Block {
-	public BushBlock() {}
+	public BushBlock(AbstractBlock.Properties properties) { super(properties); }
 }

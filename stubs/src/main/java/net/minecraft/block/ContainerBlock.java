@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.ContainerBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ContainerBlock (a block with a container tile entity; type only), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class ContainerBlock extends Block {
-	public ContainerBlock() {}
+	protected ContainerBlock(AbstractBlock.Properties properties) { super(properties); }
 }

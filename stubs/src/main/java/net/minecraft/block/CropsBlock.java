@@ -1,15 +1,31 @@
-// Stand-in for the host API type net.minecraft.block.CropsBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's CropsBlock (a crop with an "age" property that grows), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.List;
+import net.minecraft.state.IntegerProperty;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class CropsBlock extends BushBlock {
-	public void func_176487_g(World a0, BlockPos a1, BlockState a2) {}
-	public boolean func_185525_y(BlockState a0) { return false; }
-	public CropsBlock() {}
+	private final IntegerProperty age;
+
+	public CropsBlock(AbstractBlock.Properties properties) { this(properties, 7); }
+
+	public CropsBlock(AbstractBlock.Properties properties, int maxAge) {
+		super(properties);
+		stateProperties.add(age = new IntegerProperty("age", 0, maxAge));
+	}
+
+	/** grow (bone meal): the age goes up 2 to 5, at most to the maximum */
+	public void func_176487_g(World world, BlockPos pos, BlockState state) {
+		world.func_180501_a(pos, state.func_206870_a(age, Math.min(state.func_177229_b(age) + 2 + world.field_73012_v.nextInt(4), maxAge())), 2);
+	}
+
+	/** isMaxAge */
+	public boolean func_185525_y(BlockState state) { return state.func_177229_b(age) >= maxAge(); }
+
+	private int maxAge() {
+		List<Integer> ages = age.func_177700_c();
+		return ages.get(ages.size() - 1);
+	}
 }

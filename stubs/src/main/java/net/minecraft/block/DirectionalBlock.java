@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.DirectionalBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's DirectionalBlock (a block facing one of six directions; type only), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class DirectionalBlock extends Block {
-	public DirectionalBlock() {}
+	protected DirectionalBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.DispenserBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's DispenserBlock (a dispenser; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class DispenserBlock extends ContainerBlock {
-	public DispenserBlock() {}
+	public DispenserBlock(AbstractBlock.Properties properties) { super(properties); }
 }

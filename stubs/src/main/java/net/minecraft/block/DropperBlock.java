@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.DropperBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's DropperBlock (a dropper; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class DropperBlock extends DispenserBlock {
-	public DropperBlock() {}
+	public DropperBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.FallingBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's FallingBlock (a block that falls; type only), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class FallingBlock extends Block {
-	public FallingBlock() {}
+	public FallingBlock(AbstractBlock.Properties properties) { super(properties); }
 }

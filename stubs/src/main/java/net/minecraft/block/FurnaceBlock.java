@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.FurnaceBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's FurnaceBlock (a furnace; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class FurnaceBlock extends AbstractFurnaceBlock {
-	public FurnaceBlock() {}
+	public FurnaceBlock(AbstractBlock.Properties properties) { super(properties); }
 }

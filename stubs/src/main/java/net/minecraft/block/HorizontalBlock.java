@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.HorizontalBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's HorizontalBlock (a block facing one of four directions; type only), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public abstract class HorizontalBlock extends Block {
-	public HorizontalBlock() {}
+	protected HorizontalBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.PistonBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's PistonBlock (a piston; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class PistonBlock extends DirectionalBlock {
-	public PistonBlock() {}
+	public PistonBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,5 @@
-// Stand-in for the host API type net.minecraft.block.PortalSize (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's PortalSize (a nether portal frame; opaque here), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class PortalSize {
-	public PortalSize() {}
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.SaplingBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's SaplingBlock (a sapling; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class SaplingBlock extends BushBlock {
-	public SaplingBlock() {}
+	public SaplingBlock(AbstractBlock.Properties properties) { super(properties); }
 }

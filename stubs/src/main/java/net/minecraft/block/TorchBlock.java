@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.TorchBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's TorchBlock (a torch; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class TorchBlock extends Block {
-	public TorchBlock() {}
+	public TorchBlock(AbstractBlock.Properties properties) { super(properties); }
 }

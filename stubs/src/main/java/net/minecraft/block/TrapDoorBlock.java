@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.TrapDoorBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's TrapDoorBlock (a trapdoor; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class TrapDoorBlock extends HorizontalBlock {
-	public TrapDoorBlock() {}
+	public TrapDoorBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.block.TrappedChestBlock (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's TrappedChestBlock (a trapped chest; instanceof marker), written from the mod's callers.
 package net.minecraft.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class TrappedChestBlock extends ChestBlock {
-	public TrappedChestBlock() {}
+	public TrappedChestBlock(AbstractBlock.Properties properties) { super(properties); }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the host API type net.minecraft.crash.CrashReport (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's CrashReport (a description and its cause), written from the mod's callers.
 package net.minecraft.crash;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class CrashReport {
-	public static CrashReport func_85055_a(Throwable a0, String a1) { return null; }
-	public CrashReport() {}
+	final String description;
+	final Throwable cause;
+	private CrashReport(String description, Throwable cause) { this.description = description; this.cause = cause; }
+	/** makeCrashReport */
+	public static CrashReport func_85055_a(Throwable cause, String description) { return new CrashReport(description, cause); }
 }

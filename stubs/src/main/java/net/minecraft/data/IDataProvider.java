@@ -1,10 +1,9 @@
-// Stand-in for the host API type net.minecraft.data.IDataProvider (generated skeleton, written from the mod's callers).
+// Stand-in for the game's IDataProvider (one kind of generated data), written from the mod's callers.
 package net.minecraft.data;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.io.IOException;
 
 public interface IDataProvider {
+	/** Makes the data and writes it through the generator. */
+	void run() throws IOException;
 }

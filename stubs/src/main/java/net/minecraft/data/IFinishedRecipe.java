@@ -1,10 +1,10 @@
-// Stand-in for the host API type net.minecraft.data.IFinishedRecipe (generated skeleton, written from the mod's callers).
+// Stand-in for the game's IFinishedRecipe (a recipe ready to be written), written from the mod's callers.
 package net.minecraft.data;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonObject;
+import net.minecraft.util.ResourceLocation;
 
 public interface IFinishedRecipe {
+	ResourceLocation getId();
+	JsonObject toJson();
 }

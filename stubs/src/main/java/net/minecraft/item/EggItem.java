@@ -1,11 +1,6 @@
-// Stand-in for the host API type net.minecraft.item.EggItem (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's EggItem (the egg), written from the mod's callers.
 package net.minecraft.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class EggItem extends Item {
-	public EggItem() {}
+	public EggItem(Item.Properties properties) { super(properties); }
 }

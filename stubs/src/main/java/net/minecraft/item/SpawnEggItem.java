@@ -1,13 +1,9 @@
-// Stand-in for the host API type net.minecraft.item.SpawnEggItem (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's SpawnEggItem (an item naming the entity type it spawns), written from the mod's callers.
 package net.minecraft.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.EntityType;
 
 public class SpawnEggItem extends Item {
-	public SpawnEggItem(EntityType<?> a0, int a1, int a2, Item.Properties a3) {}
-	public SpawnEggItem() {}
+	private final EntityType<?> type;
+	public SpawnEggItem(EntityType<?> type, int primaryColor, int secondaryColor, Item.Properties properties) { super(properties); this.type = type; }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the host API type net.minecraft.loot.ILootFunctionConsumer (generated skeleton, written from the mod's callers).
+// Stand-in for the game's ILootFunctionConsumer (a loot builder that takes item functions), written from the mod's callers.
 package net.minecraft.loot;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.loot.functions.ILootFunction;
 
 public interface ILootFunctionConsumer<T> {
+	/** acceptFunction: adds the function; returns this builder. */
+	T func_212841_b_(ILootFunction.IBuilder function);
 }

@@ -1,13 +1,26 @@
-// Stand-in for the host API type net.minecraft.loot.ItemLootEntry (generated skeleton, written from the mod's callers).
+// Stand-in for the game's ItemLootEntry (a loot entry giving one item), written from the mod's callers.
 package net.minecraft.loot;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonObject;
 import net.minecraft.util.IItemProvider;
+import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class ItemLootEntry extends StandaloneLootEntry {
-	public static StandaloneLootEntry.Builder<?> func_216168_a(IItemProvider a0) { return null; }
-	public ItemLootEntry() {}
+	/** builder */
+	public static StandaloneLootEntry.Builder<?> func_216168_a(IItemProvider item) { return new Builder(item); }
+
+	static class Builder extends StandaloneLootEntry.Builder<Builder> {
+		private final IItemProvider item;
+
+		Builder(IItemProvider item) { this.item = item; }
+
+		protected Builder getThis() { return this; }
+
+		public JsonObject toJson() {
+			JsonObject json = new JsonObject();
+			json.addProperty("type", "minecraft:item");
+			json.addProperty("name", String.valueOf(((ForgeRegistryEntry<?>) item).getRegistryName()));
+			return withFunctions(json);
+		}
+	}
 }

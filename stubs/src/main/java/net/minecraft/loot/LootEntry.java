@@ -1,14 +1,11 @@
-// Stand-in for the host API type net.minecraft.loot.LootEntry (generated skeleton, written from the mod's callers).
+// Stand-in for the game's LootEntry (one possible result of a loot pool), written from the mod's callers.
 package net.minecraft.loot;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonObject;
 
 public abstract class LootEntry {
-	public LootEntry() {}
 	public static abstract class Builder<T extends LootEntry.Builder<T>> {
-		public Builder() {}
+		/** The entry as written in a loot table file. */
+		public abstract JsonObject toJson();
 	}
 }

@@ -1,16 +1,32 @@
-// Stand-in for the host API type net.minecraft.loot.LootTable (generated skeleton, written from the mod's callers).
+// Stand-in for the game's LootTable (pools of loot), written from the mod's callers.
 package net.minecraft.loot;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LootTable {
-	public static LootTable.Builder func_216119_b() { return null; }
-	public LootTable() {}
+	/** builder */
+	public static LootTable.Builder func_216119_b() { return new Builder(); }
+
 	public static class Builder {
-		public LootTable.Builder func_216040_a(LootPool.Builder a0) { return null; }
-		public Builder() {}
+		private final List<LootPool.Builder> pools = new ArrayList<>();
+
+		/** addLootPool */
+		public LootTable.Builder func_216040_a(LootPool.Builder pool) {
+			pools.add(pool);
+			return this;
+		}
+
+		/** The table of a block, as written in a loot table file. */
+		public JsonObject toJson() {
+			JsonObject json = new JsonObject();
+			json.addProperty("type", "minecraft:block");
+			JsonArray list = new JsonArray();
+			pools.forEach(pool -> list.add(pool.toJson()));
+			json.add("pools", list);
+			return json;
+		}
 	}
 }

@@ -1,11 +1,7 @@
-// Stand-in for the host API type net.minecraft.nbt.CollectionNBT (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's CollectionNBT (an NBT value that is a list), written from the mod's callers.
 package net.minecraft.nbt;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.AbstractList;
 
 public abstract class CollectionNBT<T extends INBT> extends AbstractList<T> implements INBT {
-	public CollectionNBT() {}
 }

@@ -1,10 +1,11 @@
-// Stand-in for the host API type net.minecraft.nbt.INBT (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's INBT (a value in an NBT tree), written from the mod's callers.
 package net.minecraft.nbt;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public interface INBT {
+	/** getId: 3 int, 8 string, 9 list, 10 compound */
+	byte func_74732_a();
+	/** copy */
+	INBT func_74737_b();
+	/** getString */
+	default String func_150285_a_() { return toString(); }
 }

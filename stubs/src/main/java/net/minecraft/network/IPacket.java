@@ -1,10 +1,5 @@
-// Stand-in for the host API type net.minecraft.network.IPacket (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's IPacket (a packet sent to a client), written from the mod's callers.
 package net.minecraft.network;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public interface IPacket<T> {
 }

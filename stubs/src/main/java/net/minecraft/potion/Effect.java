@@ -1,12 +1,11 @@
-// Stand-in for the host API type net.minecraft.potion.Effect (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's Effect (a potion effect kind), written from the mod's callers.
 package net.minecraft.potion;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Effect extends ForgeRegistryEntry<Effect> {
-	public Effect() {}
+	private final String id;
+	Effect(String path) { id = "minecraft:" + path; setRegistryName(new ResourceLocation(id)); }
+	public String toString() { return id; }
 }

@@ -1,12 +1,15 @@
-// Stand-in for the host API type net.minecraft.potion.EffectInstance (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's EffectInstance (an effect with duration and amplifier on a living entity), written from the mod's callers.
 package net.minecraft.potion;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class EffectInstance {
-	public EffectInstance(Effect a0, int a1, int a2) {}
-	public EffectInstance() {}
+	private final Effect effect;
+	private final int duration, amplifier;
+	public EffectInstance(Effect effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
+	/** getPotion */
+	public Effect func_188419_a() { return effect; }
+	/** getDuration */
+	public int func_76459_b() { return duration; }
+	/** getAmplifier */
+	public int func_76458_c() { return amplifier; }
+	public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

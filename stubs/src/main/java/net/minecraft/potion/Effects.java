@@ -1,15 +1,13 @@
-// Stand-in for the host API type net.minecraft.potion.Effects (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's Effects constants, written from the mod's callers.
 package net.minecraft.potion;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class Effects {
-	public static Effect field_76419_f;
-	public static Effect field_76420_g;
-	public static Effect field_76428_l;
-	public static Effect field_76429_m;
-	public Effects() {}
+	/** MINING_FATIGUE */
+	public static final Effect field_76419_f = new Effect("mining_fatigue");
+	/** STRENGTH */
+	public static final Effect field_76420_g = new Effect("strength");
+	/** REGENERATION */
+	public static final Effect field_76428_l = new Effect("regeneration");
+	/** RESISTANCE */
+	public static final Effect field_76429_m = new Effect("resistance");
 }

@@ -1,11 +1,8 @@
-// Stand-in for the host API type net.minecraft.state.BooleanProperty (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's BooleanProperty (a true/false block-state property, false by default), written from the mod's callers.
 package net.minecraft.state;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.Arrays;
 
 public class BooleanProperty extends Property<Boolean> {
-	public BooleanProperty() {}
+	public BooleanProperty(String name) { super(name, Boolean.class, Arrays.asList(false, true)); }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the host API type net.minecraft.state.EnumProperty (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's EnumProperty (an enum-valued block-state property), written from the mod's callers.
 package net.minecraft.state;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.Arrays;
 import net.minecraft.util.IStringSerializable;
 
 public class EnumProperty<T extends Enum<T> & IStringSerializable> extends Property<T> {
-	public EnumProperty() {}
+	/** values: the allowed values, the default first. */
+	@SafeVarargs
+	public EnumProperty(String name, Class<T> valueClass, T... values) { super(name, valueClass, Arrays.asList(values)); }
 }

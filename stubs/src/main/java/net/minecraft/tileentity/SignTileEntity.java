@@ -1,13 +1,10 @@
-// Stand-in for the host API type net.minecraft.tileentity.SignTileEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's SignTileEntity (the 4 text lines of a placed sign), written from the mod's callers.
 package net.minecraft.tileentity;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
 
 public class SignTileEntity extends TileEntity {
-	public ITextComponent[] field_145915_a;
-	public SignTileEntity() {}
+	/** signText (private in the game; the mod reads it directly) */
+	public final ITextComponent[] field_145915_a = { new StringTextComponent(""), new StringTextComponent(""), new StringTextComponent(""), new StringTextComponent("") };
 }

@@ -1,10 +1,5 @@
-// Stand-in for the host API type net.minecraft.util.ActionResultType (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ActionResultType (outcome of a use or interaction), written from the mod's callers.
 package net.minecraft.util;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public enum ActionResultType {
 	SUCCESS, CONSUME, PASS, FAIL;

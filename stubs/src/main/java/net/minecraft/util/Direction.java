@@ -13,4 +13,13 @@ public enum Direction implements IStringSerializable {
 	public int func_82601_c() { return dx; }
 	/** getYOffset */
 	public int func_96559_d() { return dy; }
+	/** rotateY: the next horizontal direction clockwise seen from above (north, east, south, west) */
+	public Direction func_176746_e() { return turn(1); }
+	/** rotateYCCW: the next horizontal direction counter-clockwise */
+	public Direction func_176735_f() { return turn(3); }
+	private Direction turn(int quarters) {
+		Direction[] ring = { NORTH, EAST, SOUTH, WEST };
+		for (int i = 0; i < 4; i++) if (ring[i] == this) return ring[(i + quarters) % 4];
+		throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for the host API type net.minecraft.util.IItemProvider (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's IItemProvider (anything that stands for an item: items and blocks), written from the mod's callers.
 package net.minecraft.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.item.Item;
 
 public interface IItemProvider {
+	/** asItem */
+	Item func_199767_j();
 }

@@ -1,12 +1,7 @@
-// Stand-in for the host API type net.minecraft.util.SoundEvent (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's SoundEvent (a sound; plain: the stand-in plays none), written from the mod's callers.
 package net.minecraft.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class SoundEvent extends ForgeRegistryEntry<SoundEvent> {
-	public SoundEvent() {}
 }

@@ -1,12 +1,9 @@
-// Stand-in for the host API type net.minecraft.util.Util (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's Util (the nil UUID), written from the mod's callers.
 package net.minecraft.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.UUID;
 
 public class Util {
-	public static UUID field_240973_b_;
-	public Util() {}
+	/** DUMMY_UUID */
+	public static final UUID field_240973_b_ = new UUID(0, 0);
 }

@@ -1,10 +1,5 @@
-// Stand-in for the host API type net.minecraft.world.IServerWorld (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's IServerWorld (a world on the server side), written from the mod's callers.
 package net.minecraft.world;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public interface IServerWorld extends IWorld {
 }

@@ -1,12 +1,11 @@
-// Stand-in for the host API type net.minecraftforge.common.ToolType (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ToolType (the kind of tool a block wants; a name only), written from the mod's callers.
 package net.minecraftforge.common;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public final class ToolType {
-	public static ToolType PICKAXE;
-	public ToolType() {}
+	public static final ToolType PICKAXE = new ToolType("pickaxe");
+	private final String name;
+
+	private ToolType(String name) { this.name = name; }
+
+	public String toString() { return name; }
 }

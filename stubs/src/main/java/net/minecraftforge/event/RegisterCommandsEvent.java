@@ -1,15 +1,14 @@
-// Stand-in for the host API type net.minecraftforge.event.RegisterCommandsEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's RegisterCommandsEvent (carries the server's command dispatcher; host API), written from the mod's callers.
 package net.minecraftforge.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.command.CommandSource;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCommandsEvent extends Event {
-	public CommandDispatcher<CommandSource> getDispatcher() { return null; }
-	public RegisterCommandsEvent() {}
+	private final CommandDispatcher<CommandSource> dispatcher;
+
+	public RegisterCommandsEvent(CommandDispatcher<CommandSource> dispatcher) { this.dispatcher = dispatcher; }
+
+	public CommandDispatcher<CommandSource> getDispatcher() { return dispatcher; }
 }

@@ -1,15 +1,26 @@
-// Stand-in for the host API type net.minecraftforge.event.ServerChatEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ServerChatEvent (a chat line typed by a player, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
+/** If no handler cancels it, the server broadcasts {@link #getComponent()}. */
+@Cancelable
 public class ServerChatEvent extends Event {
-	public String getMessage() { return null; }
-	public ServerPlayerEntity getPlayer() { return null; }
-	public ServerChatEvent() {}
+	private final ServerPlayerEntity player;
+	private final String message;
+	private final ITextComponent component;
+
+	public ServerChatEvent(ServerPlayerEntity player, String message, ITextComponent component) {
+		this.player = player;
+		this.message = message;
+		this.component = component;
+	}
+
+	public String getMessage() { return message; }
+	public String getUsername() { return player.func_195047_I_(); }
+	public ServerPlayerEntity getPlayer() { return player; }
+	public ITextComponent getComponent() { return component; }
 }

@@ -1,17 +1,23 @@
-// Stand-in for the host API type net.minecraftforge.registries.ForgeRegistries (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ForgeRegistries (the game registries, filled with the vanilla entries the mod names), written from the mod's callers.
 package net.minecraftforge.registries;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.block.Block;
+import net.minecraft.entity.EntityType;
 import net.minecraft.item.Item;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.registry.Bootstrap;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.gen.feature.structure.Structure;
 
 public class ForgeRegistries {
-	public static IForgeRegistry<Block> BLOCKS;
-	public static IForgeRegistry<Item> ITEMS;
-	public static IForgeRegistry<Structure<?>> STRUCTURE_FEATURES;
-	public ForgeRegistries() {}
+	/** Defaulted: unknown ids give minecraft:air. */
+	public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(new ResourceLocation("air"));
+	public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>(new ResourceLocation("air"));
+	public static final IForgeRegistry<EntityType<?>> ENTITIES = new ForgeRegistry<>(null);
+	public static final IForgeRegistry<Biome> BIOMES = new ForgeRegistry<>(null);
+	public static final IForgeRegistry<Structure<?>> STRUCTURE_FEATURES = new ForgeRegistry<>(null);
+
+	static {
+		Bootstrap.register();
+	}
 }

@@ -1,10 +1,10 @@
-// Stand-in for the host API type net.minecraftforge.registries.IForgeRegistryEntry (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's IForgeRegistryEntry (an object with a registry name), written from the mod's callers.
 package net.minecraftforge.registries;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.util.ResourceLocation;
 
 public interface IForgeRegistryEntry<V> {
+	V setRegistryName(ResourceLocation name);
+
+	ResourceLocation getRegistryName();
 }

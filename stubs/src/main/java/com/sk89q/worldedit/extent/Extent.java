@@ -1,10 +1,9 @@
-// Stand-in for the host API type com.sk89q.worldedit.extent.Extent (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's Extent (something blocks can be set in), written from the mod's callers.
 package com.sk89q.worldedit.extent;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.sk89q.worldedit.math.BlockVector3;
 
 public interface Extent {
+	/** {@code blockId} as in a schematic palette, e.g. "minecraft:oak_stairs[facing=north]". */
+	boolean setBlock(BlockVector3 position, String blockId);
 }

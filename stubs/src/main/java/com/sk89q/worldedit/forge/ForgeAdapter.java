@@ -1,13 +1,8 @@
-// Stand-in for the host API type com.sk89q.worldedit.forge.ForgeAdapter (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's ForgeAdapter (wraps a game world for WorldEdit), written from the mod's callers.
 package com.sk89q.worldedit.forge;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import com.sk89q.worldedit.world.World;
 
 public class ForgeAdapter {
-	public static World adapt(net.minecraft.world.World a0) { return null; }
-	public ForgeAdapter() {}
+	public static World adapt(net.minecraft.world.World world) { return new ForgeWorld(world); }
 }

@@ -1,14 +1,25 @@
-// Stand-in for the host API type com.sk89q.worldedit.math.BlockVector3 (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's BlockVector3 (an integer x, y, z), written from the mod's callers.
 package com.sk89q.worldedit.math;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public final class BlockVector3 {
-	public static BlockVector3 at(double a0, double a1, double a2) { return null; }
-	public static BlockVector3 at(int a0, int a1, int a2) { return null; }
-	public int getY() { return 0; }
-	public BlockVector3() {}
+	private final int x, y, z;
+
+	private BlockVector3(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	/** Rounds each coordinate down to its block. */
+	public static BlockVector3 at(double x, double y, double z) { return at((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+	public static BlockVector3 at(int x, int y, int z) { return new BlockVector3(x, y, z); }
+
+	public int getX() { return x; }
+	public int getY() { return y; }
+	public int getZ() { return z; }
+	public BlockVector3 add(BlockVector3 o) { return at(x + o.x, y + o.y, z + o.z); }
+	public BlockVector3 subtract(BlockVector3 o) { return at(x - o.x, y - o.y, z - o.z); }
+	public boolean equals(Object o) { return o instanceof BlockVector3 && ((BlockVector3) o).x == x && ((BlockVector3) o).y == y && ((BlockVector3) o).z == z; }
+	public int hashCode() { return (x * 31 + y) * 31 + z; }
+	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,15 +1,13 @@
-// Stand-in for the host API type net.minecraft.advancements.criterion.InventoryChangeTrigger (generated skeleton, written from the mod's callers).
+// Stand-in for the game's InventoryChangeTrigger (the "has item" condition; plain holder), written from the mod's callers.
 package net.minecraft.advancements.criterion;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.advancements.ICriterionInstance;
+import net.minecraft.util.IItemProvider;
 
 public class InventoryChangeTrigger {
-	public InventoryChangeTrigger() {}
 	public static class Instance implements ICriterionInstance {
-		public Instance() {}
+		public final IItemProvider item;
+
+		public Instance(IItemProvider item) { this.item = item; }
 	}
 }

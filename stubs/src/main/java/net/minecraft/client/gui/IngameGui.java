@@ -1,14 +1,13 @@
-// Stand-in for the host API type net.minecraft.client.gui.IngameGui (generated skeleton, written from the mod's callers).
+// Stand-in for the game client's IngameGui (the HUD, with its font renderer), written from the mod's callers.
 package net.minecraft.client.gui;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.client.Minecraft;
 
 public class IngameGui extends AbstractGui {
-	public IngameGui(Minecraft a0) {}
-	public FontRenderer func_175179_f() { return null; }
-	public IngameGui() {}
+	private final FontRenderer font = new FontRenderer();
+
+	public IngameGui(Minecraft minecraft) {}
+
+	/** getFontRenderer */
+	public FontRenderer func_175179_f() { return font; }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the host API type net.minecraft.client.renderer.Tessellator (generated skeleton, written from the mod's callers).
+// Stand-in for the game client's Tessellator (draws nothing), written from the mod's callers.
 package net.minecraft.client.renderer;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class Tessellator {
-	public BufferBuilder func_178180_c() { return null; }
-	public static Tessellator func_178181_a() { return null; }
+	private static final Tessellator INSTANCE = new Tessellator();
+	private final BufferBuilder buffer = new BufferBuilder();
+
+	/** getBuffer */
+	public BufferBuilder func_178180_c() { return buffer; }
+	/** getInstance */
+	public static Tessellator func_178181_a() { return INSTANCE; }
+	/** draw */
 	public void func_78381_a() {}
-	public Tessellator() {}
 }

@@ -1,16 +1,25 @@
-// Stand-in for the host API type net.minecraft.entity.item.ItemEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ItemEntity (an item stack lying in the world), written from the mod's callers.
 package net.minecraft.entity.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 
 public class ItemEntity extends Entity {
-	public ItemEntity(World a0, double a1, double a2, double a3, ItemStack a4) {}
-	public ItemStack func_92059_d() { return null; }
-	public ItemEntity() {}
+	private ItemStack item = ItemStack.field_190927_a;
+	public ItemEntity(EntityType<? extends ItemEntity> type, World world) { super(type, world); }
+	public ItemEntity(World world, double x, double y, double z, ItemStack stack) {
+		this(EntityType.ITEM, world);
+		func_70107_b(x, y, z);
+		item = stack;
+	}
+	/** getItem */
+	public ItemStack func_92059_d() { return item; }
+	/** setItem */
+	public void func_92058_a(ItemStack stack) { item = stack; }
+	/** getName: the item's translation key, e.g. "item.minecraft.oak_sapling" (unless a custom name is set) */
+	public ITextComponent func_200200_C_() { return func_145818_k_() ? super.func_200200_C_() : new TranslationTextComponent(item.func_77977_a()); }
 }

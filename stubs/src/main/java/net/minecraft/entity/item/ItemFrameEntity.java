@@ -1,18 +1,21 @@
-// Stand-in for the host API type net.minecraft.entity.item.ItemFrameEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ItemFrameEntity (a frame showing one item), written from the mod's callers.
 package net.minecraft.entity.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class ItemFrameEntity extends HangingEntity {
-	public ItemFrameEntity(World a0, BlockPos a1, Direction a2) {}
-	public void func_82334_a(ItemStack a0) {}
-	public ItemStack func_82335_i() { return null; }
-	public ItemFrameEntity() {}
+	private ItemStack item = ItemStack.field_190927_a;
+	public ItemFrameEntity(EntityType<? extends ItemFrameEntity> type, World world) { super(type, world); }
+	public ItemFrameEntity(World world, BlockPos pos, Direction facing) { super(EntityType.ITEM_FRAME, world, pos, facing); }
+	/** setDisplayedItem: shows one of the stack's items */
+	public void func_82334_a(ItemStack stack) {
+		item = stack.func_77946_l();
+		if (!item.func_190926_b()) item.func_190920_e(1);
+	}
+	/** getDisplayedItem */
+	public ItemStack func_82335_i() { return item; }
 }

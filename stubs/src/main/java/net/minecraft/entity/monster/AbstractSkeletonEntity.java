@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.monster.AbstractSkeletonEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractSkeletonEntity (a skeleton kind), written from the mod's callers.
 package net.minecraft.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public abstract class AbstractSkeletonEntity extends MonsterEntity {
-	public AbstractSkeletonEntity() {}
+	protected AbstractSkeletonEntity(EntityType<? extends AbstractSkeletonEntity> type, World world) { super(type, world); }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.monster.MonsterEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's MonsterEntity (a hostile mob), written from the mod's callers.
 package net.minecraft.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-import net.minecraft.entity.CreatureEntity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
-public abstract class MonsterEntity extends CreatureEntity {
-	public MonsterEntity() {}
+public abstract class MonsterEntity extends net.minecraft.entity.CreatureEntity {
+	protected MonsterEntity(EntityType<? extends MonsterEntity> type, World world) { super(type, world); }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the host API type net.minecraft.entity.monster.ZombieEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ZombieEntity (a zombie), written from the mod's callers.
 package net.minecraft.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
 import net.minecraft.world.World;
 
 public class ZombieEntity extends MonsterEntity {
-	public ZombieEntity(World a0) {}
-	public ZombieEntity() {}
+	public ZombieEntity(EntityType<? extends ZombieEntity> type, World world) { super(type, world); }
+	public ZombieEntity(World world) { this(EntityType.ZOMBIE, world); }
 }

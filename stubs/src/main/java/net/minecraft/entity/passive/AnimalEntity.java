@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.passive.AnimalEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AnimalEntity (a breedable animal), written from the mod's callers.
 package net.minecraft.entity.passive;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public abstract class AnimalEntity extends net.minecraft.entity.AgeableEntity {
-	public AnimalEntity() {}
+	protected AnimalEntity(EntityType<? extends AnimalEntity> type, World world) { super(type, world); }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.passive.ChickenEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ChickenEntity (a chicken), written from the mod's callers.
 package net.minecraft.entity.passive;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public class ChickenEntity extends AnimalEntity {
-	public ChickenEntity() {}
+	public ChickenEntity(EntityType<? extends ChickenEntity> type, World world) { super(type, world); }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.passive.CowEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's CowEntity (a cow), written from the mod's callers.
 package net.minecraft.entity.passive;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public class CowEntity extends AnimalEntity {
-	public CowEntity() {}
+	public CowEntity(EntityType<? extends CowEntity> type, World world) { super(type, world); }
 }

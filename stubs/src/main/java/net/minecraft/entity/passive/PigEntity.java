@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.passive.PigEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's PigEntity (a pig), written from the mod's callers.
 package net.minecraft.entity.passive;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public class PigEntity extends AnimalEntity {
-	public PigEntity() {}
+	public PigEntity(EntityType<? extends PigEntity> type, World world) { super(type, world); }
 }

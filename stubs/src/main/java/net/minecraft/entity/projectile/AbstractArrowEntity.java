@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.projectile.AbstractArrowEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractArrowEntity (an arrow kind), written from the mod's callers.
 package net.minecraft.entity.projectile;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public abstract class AbstractArrowEntity extends ProjectileEntity {
-	public AbstractArrowEntity() {}
+	protected AbstractArrowEntity(EntityType<? extends AbstractArrowEntity> type, World world) { super(type, world); }
 }

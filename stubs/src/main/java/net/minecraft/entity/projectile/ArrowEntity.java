@@ -1,13 +1,10 @@
-// Stand-in for the host API type net.minecraft.entity.projectile.ArrowEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ArrowEntity (an arrow), written from the mod's callers.
 package net.minecraft.entity.projectile;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
 import net.minecraft.world.World;
 
 public class ArrowEntity extends AbstractArrowEntity {
-	public ArrowEntity(World a0, double a1, double a2, double a3) {}
-	public ArrowEntity() {}
+	public ArrowEntity(EntityType<? extends ArrowEntity> type, World world) { super(type, world); }
+	public ArrowEntity(World world, double x, double y, double z) { this(EntityType.ARROW, world); func_70107_b(x, y, z); }
 }

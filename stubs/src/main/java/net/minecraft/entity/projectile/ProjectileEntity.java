@@ -1,13 +1,11 @@
-// Stand-in for the host API type net.minecraft.entity.projectile.ProjectileEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ProjectileEntity (a thrown or shot entity), written from the mod's callers.
 package net.minecraft.entity.projectile;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
-public abstract class ProjectileEntity extends Entity {
-	public void func_70186_c(double a0, double a1, double a2, float a3, float a4) {}
-	public ProjectileEntity() {}
+public abstract class ProjectileEntity extends net.minecraft.entity.Entity {
+	protected ProjectileEntity(EntityType<? extends ProjectileEntity> type, World world) { super(type, world); }
+	/** shoot (plain: projectiles do not fly in the stand-in) */
+	public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {}
 }

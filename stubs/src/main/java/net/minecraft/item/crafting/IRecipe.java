@@ -1,13 +1,10 @@
-// Stand-in for the host API type net.minecraft.item.crafting.IRecipe (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's IRecipe (a recipe and its output), written from the mod's callers.
 package net.minecraft.item.crafting;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
 public interface IRecipe<C extends IInventory> {
-	default ItemStack func_77571_b() { return null; }
+	/** getRecipeOutput */
+	ItemStack func_77571_b();
 }

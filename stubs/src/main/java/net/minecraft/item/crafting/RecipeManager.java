@@ -1,12 +1,11 @@
-// Stand-in for the host API type net.minecraft.item.crafting.RecipeManager (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's RecipeManager; the stand-in loads no recipes, written from the mod's callers.
 package net.minecraft.item.crafting;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.ArrayList;
+import java.util.Collection;
 
 public class RecipeManager {
-	public Collection<IRecipe<?>> func_199510_b() { return null; }
-	public RecipeManager() {}
+	private final Collection<IRecipe<?>> recipes = new ArrayList<>();
+	/** getRecipes */
+	public Collection<IRecipe<?>> func_199510_b() { return recipes; }
 }

@@ -1,12 +1,20 @@
-// Stand-in for the host API type net.minecraft.loot.functions.ILootFunction (generated skeleton, written from the mod's callers).
+// Stand-in for the game's ILootFunction (changes the items a loot entry gives), written from the mod's callers.
 package net.minecraft.loot.functions;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonObject;
 
 public interface ILootFunction {
-	public interface IBuilder {
+	/** A function as written in a loot table file. */
+	interface IBuilder {
+		JsonObject toJson();
+
+		/** {"function": name} */
+		static IBuilder named(String name) {
+			return () -> {
+				JsonObject json = new JsonObject();
+				json.addProperty("function", name);
+				return json;
+			};
+		}
 	}
 }

@@ -1,10 +1,6 @@
-// Stand-in for the host API type net.minecraft.state.properties.SlabType (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's SlabType (lower, upper or double slab), written from the mod's callers.
 package net.minecraft.state.properties;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.util.IStringSerializable;
 
 public enum SlabType implements IStringSerializable {

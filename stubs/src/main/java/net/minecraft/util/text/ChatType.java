@@ -1,10 +1,5 @@
-// Stand-in for the host API type net.minecraft.util.text.ChatType (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's ChatType (where a chat line is shown), written from the mod's callers.
 package net.minecraft.util.text;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public enum ChatType {
 	CHAT, SYSTEM, GAME_INFO;

@@ -1,12 +1,8 @@
-// Stand-in for the host API type net.minecraft.util.text.StringTextComponent (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's StringTextComponent (literal chat text), written from the mod's callers.
 package net.minecraft.util.text;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class StringTextComponent extends TextComponent {
-	public StringTextComponent(String a0) {}
-	public StringTextComponent() {}
+	private final String text;
+	public StringTextComponent(String text) { this.text = text; }
+	public String func_150261_e() { return text; }
 }

@@ -1,11 +1,8 @@
-// Stand-in for the host API type net.minecraft.util.text.TextFormatting (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's TextFormatting (chat colour and format codes), written from the mod's callers.
 package net.minecraft.util.text;
-
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 
 public enum TextFormatting {
 	BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE, OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
+	/** The section sign and this format's code character. */
+	public String toString() { return "\u00a7" + "0123456789abcdefklmnor".charAt(ordinal()); }
 }

@@ -1,12 +1,16 @@
-// Stand-in for the host API type net.minecraft.util.text.TranslationTextComponent (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's TranslationTextComponent; no language is loaded, so its text is the key, or its arguments when it has some. Written from the mod's callers.
 package net.minecraft.util.text;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public class TranslationTextComponent extends TextComponent {
-	public TranslationTextComponent(String a0, Object... a1) {}
-	public TranslationTextComponent() {}
+	private final String key;
+	private final Object[] args;
+	public TranslationTextComponent(String key, Object... args) { this.key = key; this.args = args; }
+	public String func_150261_e() {
+		if (args.length == 0) return key;
+		return Arrays.stream(args).map(a -> a instanceof ITextComponent ? ((ITextComponent) a).getString() : String.valueOf(a)).collect(Collectors.joining(" "));
+	}
+	public String toString() { return "TranslationTextComponent{key='" + key + "', args=" + Arrays.toString(args) + ", siblings=" + siblings + "}"; }
 }

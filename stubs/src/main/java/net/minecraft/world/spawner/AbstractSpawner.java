@@ -1,11 +1,5 @@
-// Stand-in for the host API type net.minecraft.world.spawner.AbstractSpawner (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractSpawner (a mob spawner's logic; type only), written from the mod's callers.
 package net.minecraft.world.spawner;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class AbstractSpawner {
-	public AbstractSpawner() {}
 }

@@ -1,12 +1,7 @@
-// Stand-in for the host API type net.minecraftforge.client.event.ClientChatEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ClientChatEvent (a chat line about to be sent by the client; host API), written from the mod's callers.
 package net.minecraftforge.client.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ClientChatEvent extends Event {
-	public ClientChatEvent() {}
 }

@@ -1,13 +1,12 @@
-// Stand-in for the host API type net.minecraftforge.client.event.RenderWorldLastEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's RenderWorldLastEvent (the world has been drawn for a frame, client side; host API), written from the mod's callers.
 package net.minecraftforge.client.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderWorldLastEvent extends Event {
-	public float getPartialTicks() { return 0; }
-	public RenderWorldLastEvent() {}
+	private final float partialTicks;
+
+	public RenderWorldLastEvent(float partialTicks) { this.partialTicks = partialTicks; }
+
+	public float getPartialTicks() { return partialTicks; }
 }

@@ -1,21 +1,31 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.EntityEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's EntityEvent (an event about one entity; host API), written from the mod's callers.
 package net.minecraftforge.event.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.Entity;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityEvent extends Event {
-	public Entity getEntity() { return null; }
-	public EntityEvent() {}
+	private final Entity entity;
+
+	public EntityEvent(Entity entity) { this.entity = entity; }
+
+	public Entity getEntity() { return entity; }
+
+	/** Fired when an entity moves from one chunk into another. */
 	public static class EnteringChunk extends EntityEvent {
-		public int getNewChunkX() { return 0; }
-		public int getNewChunkZ() { return 0; }
-		public int getOldChunkX() { return 0; }
-		public int getOldChunkZ() { return 0; }
-		public EnteringChunk() {}
+		private final int newChunkX, newChunkZ, oldChunkX, oldChunkZ;
+
+		public EnteringChunk(Entity entity, int newChunkX, int newChunkZ, int oldChunkX, int oldChunkZ) {
+			super(entity);
+			this.newChunkX = newChunkX;
+			this.newChunkZ = newChunkZ;
+			this.oldChunkX = oldChunkX;
+			this.oldChunkZ = oldChunkZ;
+		}
+
+		public int getNewChunkX() { return newChunkX; }
+		public int getNewChunkZ() { return newChunkZ; }
+		public int getOldChunkX() { return oldChunkX; }
+		public int getOldChunkZ() { return oldChunkZ; }
 	}
 }

@@ -1,13 +1,18 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.ProjectileImpactEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ProjectileImpactEvent (a projectile hits something, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.Entity;
 import net.minecraft.util.math.RayTraceResult;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+@Cancelable
 public class ProjectileImpactEvent extends EntityEvent {
-	public RayTraceResult getRayTraceResult() { return null; }
-	public ProjectileImpactEvent() {}
+	private final RayTraceResult ray;
+
+	public ProjectileImpactEvent(Entity projectile, RayTraceResult ray) {
+		super(projectile);
+		this.ray = ray;
+	}
+
+	public RayTraceResult getRayTraceResult() { return ray; }
 }

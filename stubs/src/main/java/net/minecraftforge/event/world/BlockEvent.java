@@ -1,50 +1,105 @@
-// Stand-in for the host API type net.minecraftforge.event.world.BlockEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's BlockEvent and its kinds (something happens to a block; host API), written from the mod's callers.
 package net.minecraftforge.event.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.PortalSize;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IWorld;
+import net.minecraft.world.World;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-	public BlockPos getPos() { return null; }
-	public BlockState getState() { return null; }
-	public IWorld getWorld() { return null; }
-	public BlockEvent() {}
-	public static class BreakEvent extends BlockEvent {
-		public PlayerEntity getPlayer() { return null; }
-		public BreakEvent() {}
+	private final IWorld world;
+	private final BlockPos pos;
+	private final BlockState state;
+
+	public BlockEvent(IWorld world, BlockPos pos, BlockState state) {
+		this.world = world;
+		this.pos = pos;
+		this.state = state;
 	}
+
+	public IWorld getWorld() { return world; }
+	public BlockPos getPos() { return pos; }
+	public BlockState getState() { return state; }
+
+	/** A player breaks the block {@code state}; canceled: it stays. */
+	@Cancelable
+	public static class BreakEvent extends BlockEvent {
+		private final PlayerEntity player;
+		private int exp;
+
+		public BreakEvent(World world, BlockPos pos, BlockState state, PlayerEntity player) {
+			super(world, pos, state);
+			this.player = player;
+		}
+
+		public PlayerEntity getPlayer() { return player; }
+		public int getExpToDrop() { return exp; }
+		public void setExpToDrop(int exp) { this.exp = exp; }
+	}
+
 	public static class CropGrowEvent extends BlockEvent {
-		public CropGrowEvent() {}
+		public CropGrowEvent(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
+
+		/** Before a crop grows a stage; result DENY: it does not. */
+		@Event.HasResult
 		public static class Pre extends BlockEvent.CropGrowEvent {
-			public Pre() {}
+			public Pre(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
 		}
 	}
+
+	/** An entity places {@code state} at pos; canceled: it is not placed. */
+	@Cancelable
 	public static class EntityPlaceEvent extends BlockEvent {
-		public Entity getEntity() { return null; }
-		public BlockState getPlacedBlock() { return null; }
-		public EntityPlaceEvent() {}
+		private final Entity entity;
+
+		public EntityPlaceEvent(IWorld world, BlockPos pos, BlockState state, Entity entity) {
+			super(world, pos, state);
+			this.entity = entity;
+		}
+
+		public Entity getEntity() { return entity; }
+		public BlockState getPlacedBlock() { return getState(); }
 	}
+
+	@Cancelable
 	public static class FarmlandTrampleEvent extends BlockEvent {
-		public FarmlandTrampleEvent() {}
+		public FarmlandTrampleEvent(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
 	}
+
+	/** A fluid turns the block at pos (now {@code state}) into {@code newState}. */
+	@Cancelable
 	public static class FluidPlaceBlockEvent extends BlockEvent {
-		public BlockState getNewState() { return null; }
-		public FluidPlaceBlockEvent() {}
+		private final BlockState newState;
+
+		public FluidPlaceBlockEvent(IWorld world, BlockPos pos, BlockState state, BlockState newState) {
+			super(world, pos, state);
+			this.newState = newState;
+		}
+
+		public BlockState getNewState() { return newState; }
 	}
+
+	/** The block at pos (now {@code state}) changed and tells its neighbours. */
+	@Cancelable
 	public static class NeighborNotifyEvent extends BlockEvent {
-		public NeighborNotifyEvent() {}
+		public NeighborNotifyEvent(IWorld world, BlockPos pos, BlockState state) { super(world, pos, state); }
 	}
+
+	/** A nether portal is about to be lit; canceled: it is not. */
+	@Cancelable
 	public static class PortalSpawnEvent extends BlockEvent {
-		public PortalSize getPortalSize() { return null; }
-		public PortalSpawnEvent() {}
+		private final PortalSize size;
+
+		public PortalSpawnEvent(IWorld world, BlockPos pos, BlockState state, PortalSize size) {
+			super(world, pos, state);
+			this.size = size;
+		}
+
+		public PortalSize getPortalSize() { return size; }
 	}
 }

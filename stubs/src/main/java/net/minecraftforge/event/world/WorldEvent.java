@@ -1,17 +1,17 @@
-// Stand-in for the host API type net.minecraftforge.event.world.WorldEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's WorldEvent (a world is loaded; host API), written from the mod's callers.
 package net.minecraftforge.event.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.world.IWorld;
 import net.minecraftforge.eventbus.api.Event;
 
 public class WorldEvent extends Event {
-	public IWorld getWorld() { return null; }
-	public WorldEvent() {}
+	private final IWorld world;
+
+	public WorldEvent(IWorld world) { this.world = world; }
+
+	public IWorld getWorld() { return world; }
+
 	public static class Load extends WorldEvent {
-		public Load() {}
+		public Load(IWorld world) { super(world); }
 	}
 }

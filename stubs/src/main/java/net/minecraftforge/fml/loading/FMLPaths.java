@@ -1,12 +1,12 @@
-// Stand-in for the host API type net.minecraftforge.fml.loading.FMLPaths (generated skeleton, written from the mod's callers).
+// Stand-in for FML's standard folders, relative to the folder the server runs in.
 package net.minecraftforge.fml.loading;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 public enum FMLPaths {
-	GAMEDIR, MODSDIR, CONFIGDIR;
-	public Path get() { return null; }
+	GAMEDIR("."), MODSDIR("mods"), CONFIGDIR("config");
+	private final String relative;
+	FMLPaths(String relative) { this.relative = relative; }
+	public Path get() { return Paths.get(relative).toAbsolutePath().normalize(); }
 }

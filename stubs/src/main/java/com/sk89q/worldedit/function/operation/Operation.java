@@ -1,10 +1,8 @@
-// Stand-in for the host API type com.sk89q.worldedit.function.operation.Operation (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's Operation (work done by Operations.complete), written from the mod's callers.
 package com.sk89q.worldedit.function.operation;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.sk89q.worldedit.WorldEditException;
 
 public interface Operation {
+	void run() throws WorldEditException;
 }

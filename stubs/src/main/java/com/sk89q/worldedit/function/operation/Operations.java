@@ -1,12 +1,8 @@
-// Stand-in for the host API type com.sk89q.worldedit.function.operation.Operations (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's Operations, written from the mod's callers.
 package com.sk89q.worldedit.function.operation;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.sk89q.worldedit.WorldEditException;
 
 public class Operations {
-	public static void complete(Operation a0) {}
-	public Operations() {}
+	public static void complete(Operation operation) throws WorldEditException { operation.run(); }
 }

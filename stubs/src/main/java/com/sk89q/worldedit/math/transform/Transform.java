@@ -1,10 +1,8 @@
-// Stand-in for the host API type com.sk89q.worldedit.math.transform.Transform (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's Transform (maps a clipboard offset to a world offset), written from the mod's callers.
 package com.sk89q.worldedit.math.transform;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.sk89q.worldedit.math.BlockVector3;
 
 public interface Transform {
+	BlockVector3 apply(BlockVector3 offset);
 }

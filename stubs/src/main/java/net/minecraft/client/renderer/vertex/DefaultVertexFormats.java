@@ -1,12 +1,7 @@
-// Stand-in for the host API type net.minecraft.client.renderer.vertex.DefaultVertexFormats (generated skeleton, written from the mod's callers).
+// Stand-in for the game client's DefaultVertexFormats (plain), written from the mod's callers.
 package net.minecraft.client.renderer.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class DefaultVertexFormats {
-	public static VertexFormat field_181705_e;
-	public DefaultVertexFormats() {}
+	/** POSITION */
+	public static final VertexFormat field_181705_e = new VertexFormat();
 }

@@ -1,12 +1,10 @@
-// Stand-in for the host API type net.minecraft.entity.ai.attributes.Attribute (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's Attribute (a named entity attribute with a default value), written from the mod's callers.
 package net.minecraft.entity.ai.attributes;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class Attribute extends ForgeRegistryEntry<Attribute> {
-	public Attribute() {}
+	final double defaultValue;
+	Attribute(String path, double defaultValue) { this.defaultValue = defaultValue; setRegistryName(new ResourceLocation("minecraft", path)); }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the host API type net.minecraft.entity.ai.attributes.AttributeModifier (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AttributeModifier (an amount added to an attribute), written from the mod's callers.
 package net.minecraft.entity.ai.attributes;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-import com.sk89q.worldedit.function.operation.Operation;
+import java.util.UUID;
 
 public class AttributeModifier {
-	public AttributeModifier(UUID a0, String a1, double a2, AttributeModifier.Operation a3) {}
-	public AttributeModifier() {}
+	final UUID id;
+	final String name;
+	final double amount;
+	final Operation operation;
+	public AttributeModifier(UUID id, String name, double amount, Operation operation) { this.id = id; this.name = name; this.amount = amount; this.operation = operation; }
+	public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}"; }
 	public enum Operation {
 		ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
 	}

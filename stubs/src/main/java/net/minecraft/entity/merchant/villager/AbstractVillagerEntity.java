@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.merchant.villager.AbstractVillagerEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's AbstractVillagerEntity (a villager or trader), written from the mod's callers.
 package net.minecraft.entity.merchant.villager;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public abstract class AbstractVillagerEntity extends net.minecraft.entity.AgeableEntity {
-	public AbstractVillagerEntity() {}
+	protected AbstractVillagerEntity(EntityType<? extends AbstractVillagerEntity> type, World world) { super(type, world); }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the host API type net.minecraft.entity.merchant.villager.WanderingTraderEntity (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's WanderingTraderEntity (the wandering trader), written from the mod's callers.
 package net.minecraft.entity.merchant.villager;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public class WanderingTraderEntity extends AbstractVillagerEntity {
-	public WanderingTraderEntity() {}
+	public WanderingTraderEntity(EntityType<? extends WanderingTraderEntity> type, World world) { super(type, world); }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the host API type net.minecraft.util.math.vector.Vector3d (generated skeleton, written from the mod's callers).
+// Stand-in for the game engine's Vector3d (a point or direction in doubles), written from the mod's callers.
 package net.minecraft.util.math.vector;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class Vector3d {
-	public Vector3d(double a0, double a1, double a2) {}
-	public double field_72448_b;
-	public double field_72449_c;
-	public double field_72450_a;
-	public Vector3d() {}
+	/** x, y, z */
+	public final double field_72450_a, field_72448_b, field_72449_c;
+
+	public Vector3d(double x, double y, double z) {
+		field_72450_a = x;
+		field_72448_b = y;
+		field_72449_c = z;
+	}
+
+	public String toString() { return "(" + field_72450_a + ", " + field_72448_b + ", " + field_72449_c + ")"; }
 }

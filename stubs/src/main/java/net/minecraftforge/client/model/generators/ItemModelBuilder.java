@@ -1,11 +1,8 @@
-// Stand-in for the host API type net.minecraftforge.client.model.generators.ItemModelBuilder (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ItemModelBuilder (a generated item model), written from the mod's callers.
 package net.minecraftforge.client.model.generators;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.util.ResourceLocation;
 
 public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
-	public ItemModelBuilder() {}
+	public ItemModelBuilder(ResourceLocation location) { super(location); }
 }

@@ -1,14 +1,33 @@
-// Stand-in for the host API type net.minecraftforge.client.model.generators.ModelBuilder (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ModelBuilder (a generated model: parent and textures), written from the mod's callers.
 package net.minecraftforge.client.model.generators;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.JsonObject;
 import net.minecraft.util.ResourceLocation;
 
 public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
-	public T parent(ModelFile a0) { return null; }
-	public T texture(String a0, ResourceLocation a1) { return null; }
-	public ModelBuilder() {}
+	private ResourceLocation parent;
+	private final JsonObject textures = new JsonObject();
+
+	public ModelBuilder(ResourceLocation location) { super(location); }
+
+	@SuppressWarnings("unchecked")
+	private T self() { return (T) this; }
+
+	public T parent(ModelFile parent) {
+		this.parent = parent.getLocation();
+		return self();
+	}
+
+	public T texture(String key, ResourceLocation texture) {
+		textures.addProperty(key, texture.toString());
+		return self();
+	}
+
+	/** {"parent": ..., "textures": {...}} as far as set. */
+	public JsonObject toJson() {
+		JsonObject json = new JsonObject();
+		if (parent != null) json.addProperty("parent", parent.toString());
+		if (textures.size() > 0) json.add("textures", textures);
+		return json;
+	}
 }

@@ -1,14 +1,18 @@
-// Stand-in for the host API type net.minecraftforge.client.model.generators.ModelFile (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ModelFile (a model, known by its id), written from the mod's callers.
 package net.minecraftforge.client.model.generators;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.util.ResourceLocation;
 
 public abstract class ModelFile {
-	public ModelFile() {}
+	private final ResourceLocation location;
+
+	protected ModelFile(ResourceLocation location) { this.location = location; }
+
+	/** e.g. worldzciv:item/ruby */
+	public ResourceLocation getLocation() { return location; }
+
+	/** A model that is not generated here (e.g. minecraft:item/generated). */
 	public static class ExistingModelFile extends ModelFile {
-		public ExistingModelFile() {}
+		public ExistingModelFile(ResourceLocation location) { super(location); }
 	}
 }

@@ -1,13 +1,22 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingAttackEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's LivingAttackEvent (a living entity is about to be attacked, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.living;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.DamageSource;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Canceled: the attack does nothing. */
+@Cancelable
 public class LivingAttackEvent extends LivingEvent {
-	public DamageSource getSource() { return null; }
-	public LivingAttackEvent() {}
+	private final DamageSource source;
+	private final float amount;
+
+	public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+		super(entity);
+		this.source = source;
+		this.amount = amount;
+	}
+
+	public DamageSource getSource() { return source; }
+	public float getAmount() { return amount; }
 }

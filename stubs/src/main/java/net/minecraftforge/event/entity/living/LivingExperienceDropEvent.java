@@ -1,14 +1,20 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingExperienceDropEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's LivingExperienceDropEvent (experience a dead entity drops; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.living;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 
 public class LivingExperienceDropEvent extends LivingEvent {
-	public PlayerEntity getAttackingPlayer() { return null; }
-	public int getDroppedExperience() { return 0; }
-	public LivingExperienceDropEvent() {}
+	private final PlayerEntity attackingPlayer;
+	private int droppedExperience;
+
+	public LivingExperienceDropEvent(LivingEntity entity, PlayerEntity attackingPlayer, int droppedExperience) {
+		super(entity);
+		this.attackingPlayer = attackingPlayer;
+		this.droppedExperience = droppedExperience;
+	}
+
+	public PlayerEntity getAttackingPlayer() { return attackingPlayer; }
+	public int getDroppedExperience() { return droppedExperience; }
+	public void setDroppedExperience(int droppedExperience) { this.droppedExperience = droppedExperience; }
 }

@@ -1,13 +1,23 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingHurtEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's LivingHurtEvent (damage before armor, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.living;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.DamageSource;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Canceled: no damage; otherwise {@link #getAmount()} is dealt. */
+@Cancelable
 public class LivingHurtEvent extends LivingEvent {
-	public DamageSource getSource() { return null; }
-	public LivingHurtEvent() {}
+	private final DamageSource source;
+	private float amount;
+
+	public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+		super(entity);
+		this.source = source;
+		this.amount = amount;
+	}
+
+	public DamageSource getSource() { return source; }
+	public float getAmount() { return amount; }
+	public void setAmount(float amount) { this.amount = amount; }
 }

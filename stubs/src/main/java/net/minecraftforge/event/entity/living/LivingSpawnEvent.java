@@ -1,17 +1,26 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.living.LivingSpawnEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's LivingSpawnEvent (a mob is about to spawn at a point; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.living;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
 
 public class LivingSpawnEvent extends LivingEvent {
-	public double getX() { return 0; }
-	public double getY() { return 0; }
-	public double getZ() { return 0; }
-	public LivingSpawnEvent() {}
+	private final double x, y, z;
+
+	public LivingSpawnEvent(LivingEntity entity, double x, double y, double z) {
+		super(entity);
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public double getX() { return x; }
+	public double getY() { return y; }
+	public double getZ() { return z; }
+
+	/** Result DENY: the mob does not spawn. */
+	@Event.HasResult
 	public static class CheckSpawn extends LivingSpawnEvent {
-		public CheckSpawn() {}
+		public CheckSpawn(LivingEntity entity, double x, double y, double z) { super(entity, x, y, z); }
 	}
 }

@@ -1,13 +1,18 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.AttackEntityEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's AttackEntityEvent (a player attacks an entity, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+@Cancelable
 public class AttackEntityEvent extends PlayerEvent {
-	public Entity getTarget() { return null; }
-	public AttackEntityEvent() {}
+	private final Entity target;
+
+	public AttackEntityEvent(PlayerEntity player, Entity target) {
+		super(player);
+		this.target = target;
+	}
+
+	public Entity getTarget() { return target; }
 }

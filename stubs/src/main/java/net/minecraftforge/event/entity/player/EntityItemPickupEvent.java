@@ -1,13 +1,16 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.EntityItemPickupEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's EntityItemPickupEvent (a player picks up an item entity; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.PlayerEntity;
 
 public class EntityItemPickupEvent extends PlayerEvent {
-	public ItemEntity getItem() { return null; }
-	public EntityItemPickupEvent() {}
+	private final ItemEntity item;
+
+	public EntityItemPickupEvent(PlayerEntity player, ItemEntity item) {
+		super(player);
+		this.item = item;
+	}
+
+	public ItemEntity getItem() { return item; }
 }

@@ -1,15 +1,22 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.FillBucketEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's FillBucketEvent (a player uses a bucket on a target, cancelable; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.world.World;
+import net.minecraftforge.eventbus.api.Cancelable;
 
+@Cancelable
 public class FillBucketEvent extends PlayerEvent {
-	public RayTraceResult getTarget() { return null; }
-	public World getWorld() { return null; }
-	public FillBucketEvent() {}
+	private final World world;
+	private final RayTraceResult target;
+
+	public FillBucketEvent(PlayerEntity player, World world, RayTraceResult target) {
+		super(player);
+		this.world = world;
+		this.target = target;
+	}
+
+	public World getWorld() { return world; }
+	public RayTraceResult getTarget() { return target; }
 }

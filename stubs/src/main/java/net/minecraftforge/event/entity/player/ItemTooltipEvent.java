@@ -1,15 +1,22 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.ItemTooltipEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's ItemTooltipEvent (the tooltip lines of an item, client side; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.List;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.text.ITextComponent;
 
+/** Handlers add to {@code toolTip} in place. */
 public class ItemTooltipEvent extends PlayerEvent {
-	public ItemStack getItemStack() { return null; }
-	public List<ITextComponent> getToolTip() { return null; }
-	public ItemTooltipEvent() {}
+	private final ItemStack stack;
+	private final List<ITextComponent> toolTip;
+
+	public ItemTooltipEvent(ItemStack stack, PlayerEntity player, List<ITextComponent> toolTip) {
+		super(player);
+		this.stack = stack;
+		this.toolTip = toolTip;
+	}
+
+	public ItemStack getItemStack() { return stack; }
+	public List<ITextComponent> getToolTip() { return toolTip; }
 }

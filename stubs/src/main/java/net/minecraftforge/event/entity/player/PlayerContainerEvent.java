@@ -1,19 +1,24 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.PlayerContainerEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's PlayerContainerEvent (a player opens or closes a container; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.container.Container;
 
 public class PlayerContainerEvent extends PlayerEvent {
-	public Container getContainer() { return null; }
-	public PlayerContainerEvent() {}
-	public static class Close extends PlayerContainerEvent {
-		public Close() {}
+	private final Container container;
+
+	public PlayerContainerEvent(PlayerEntity player, Container container) {
+		super(player);
+		this.container = container;
 	}
+
+	public Container getContainer() { return container; }
+
+	public static class Close extends PlayerContainerEvent {
+		public Close(PlayerEntity player, Container container) { super(player, container); }
+	}
+
 	public static class Open extends PlayerContainerEvent {
-		public Open() {}
+		public Open(PlayerEntity player, Container container) { super(player, container); }
 	}
 }

@@ -1,21 +1,35 @@
-// Stand-in for the host API type net.minecraftforge.event.entity.player.PlayerEvent (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's PlayerEvent (an event about one player; host API), written from the mod's callers.
 package net.minecraftforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
-	public PlayerEntity getPlayer() { return null; }
-	public PlayerEvent() {}
-	public static class Clone extends PlayerEvent {
-		public boolean isWasDeath() { return false; }
-		public Clone() {}
+	private final PlayerEntity player;
+
+	public PlayerEvent(PlayerEntity player) {
+		super(player);
+		this.player = player;
 	}
+
+	public PlayerEntity getPlayer() { return player; }
+
+	/** A new player object replaces {@code original}, after a death (wasDeath) or a return from the End. */
+	public static class Clone extends PlayerEvent {
+		private final PlayerEntity original;
+		private final boolean wasDeath;
+
+		public Clone(PlayerEntity newPlayer, PlayerEntity original, boolean wasDeath) {
+			super(newPlayer);
+			this.original = original;
+			this.wasDeath = wasDeath;
+		}
+
+		public PlayerEntity getOriginal() { return original; }
+		public boolean isWasDeath() { return wasDeath; }
+	}
+
 	public static class PlayerLoggedInEvent extends PlayerEvent {
-		public PlayerLoggedInEvent() {}
+		public PlayerLoggedInEvent(PlayerEntity player) { super(player); }
 	}
 }

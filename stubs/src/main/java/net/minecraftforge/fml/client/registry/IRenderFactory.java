@@ -1,12 +1,10 @@
-// Stand-in for the host API type net.minecraftforge.fml.client.registry.IRenderFactory (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's IRenderFactory (makes the renderer of an entity type), written from the mod's callers.
 package net.minecraftforge.fml.client.registry;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.entity.Entity;
 
 public interface IRenderFactory<T extends Entity> {
-	net.minecraft.client.renderer.entity.EntityRenderer<? super T> createRenderFor(net.minecraft.client.renderer.entity.EntityRendererManager manager);
+	EntityRenderer<? super T> createRenderFor(EntityRendererManager manager);
 }

@@ -1,11 +1,5 @@
-// Stand-in for the host API type net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (generated skeleton, written from the mod's callers).
+// Stand-in for FML's FMLCommonSetupEvent (a mod-bus lifecycle event; host API), written from the mod's callers.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
-
 public class FMLCommonSetupEvent extends ModLifecycleEvent {
-	public FMLCommonSetupEvent() {}
 }

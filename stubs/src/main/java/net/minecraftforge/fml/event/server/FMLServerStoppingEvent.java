@@ -1,11 +1,8 @@
-// Stand-in for the host API type net.minecraftforge.fml.event.server.FMLServerStoppingEvent (generated skeleton, written from the mod's callers).
+// Stand-in for FML's FMLServerStoppingEvent (a server lifecycle event on the game bus; host API), written from the mod's callers.
 package net.minecraftforge.fml.event.server;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.server.MinecraftServer;
 
 public class FMLServerStoppingEvent extends ServerLifecycleEvent {
-	public FMLServerStoppingEvent() {}
+	public FMLServerStoppingEvent(MinecraftServer server) { super(server); }
 }

@@ -1,11 +1,13 @@
-// Stand-in for the host API type net.minecraftforge.fml.event.server.ServerLifecycleEvent (generated skeleton, written from the mod's callers).
+// Stand-in for FML's ServerLifecycleEvent (base of the server lifecycle events; host API), written from the mod's callers.
 package net.minecraftforge.fml.event.server;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
 
-public class ServerLifecycleEvent extends net.minecraftforge.eventbus.api.Event {
-	public ServerLifecycleEvent() {}
+public class ServerLifecycleEvent extends Event {
+	private final MinecraftServer server;
+
+	public ServerLifecycleEvent(MinecraftServer server) { this.server = server; }
+
+	public MinecraftServer getServer() { return server; }
 }

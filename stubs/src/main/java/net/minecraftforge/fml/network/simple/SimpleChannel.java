@@ -1,17 +1,42 @@
-// Stand-in for the host API type net.minecraftforge.fml.network.simple.SimpleChannel (generated skeleton, written from the mod's callers).
+// Stand-in for Forge's SimpleChannel: a sent message is encoded, decoded and handed to its client handler at once, in this process. Written from the mod's callers.
 package net.minecraftforge.fml.network.simple;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 import net.minecraft.network.PacketBuffer;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkDirection;
 import net.minecraftforge.fml.network.NetworkEvent;
 import net.minecraftforge.fml.network.PacketDistributor;
 
 public class SimpleChannel {
-	public <MSG> void registerMessage(int a0, Class<MSG> a1, BiConsumer<MSG, PacketBuffer> a2, Function<PacketBuffer, MSG> a3, BiConsumer<MSG, Supplier<NetworkEvent.Context>> a4, Optional<NetworkDirection> a5) {}
-	public <MSG> void send(PacketDistributor.PacketTarget a0, MSG a1) {}
-	public SimpleChannel() {}
+	private final ResourceLocation name;
+	private final Map<Class<?>, Codec<?>> codecs = new HashMap<>();
+	public SimpleChannel(ResourceLocation name) { this.name = name; }
+
+	private static class Codec<MSG> {
+		final BiConsumer<MSG, PacketBuffer> encoder;
+		final Function<PacketBuffer, MSG> decoder;
+		final BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler;
+		Codec(BiConsumer<MSG, PacketBuffer> e, Function<PacketBuffer, MSG> d, BiConsumer<MSG, Supplier<NetworkEvent.Context>> h) { encoder = e; decoder = d; handler = h; }
+		void deliver(Object msg) {
+			PacketBuffer buf = new PacketBuffer();
+			encoder.accept((MSG) msg, buf);
+			NetworkEvent.Context ctx = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT);
+			handler.accept(decoder.apply(new PacketBuffer(buf)), () -> ctx);
+		}
+	}
+
+	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, PacketBuffer> encoder, Function<PacketBuffer, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
+		codecs.put(type, new Codec<>(encoder, decoder, handler));
+	}
+	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
+		Codec<?> codec = codecs.get(message.getClass());
+		if (codec == null) throw new IllegalArgumentException("Message not registered on " + name + ": " + message.getClass().getName());
+		codec.deliver(message);
+	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for the host API type com.sk89q.worldedit.extent.clipboard.io.ClipboardFormat (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's ClipboardFormat (a schematic file format), written from the mod's callers.
 package com.sk89q.worldedit.extent.clipboard.io;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.io.IOException;
+import java.io.InputStream;
 
 public interface ClipboardFormat {
-	default ClipboardReader getReader(InputStream a0) { return null; }
+	ClipboardReader getReader(InputStream in) throws IOException;
 }

@@ -1,12 +1,11 @@
-// Stand-in for the host API type com.sk89q.worldedit.extent.clipboard.io.ClipboardFormats (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's ClipboardFormats (picks the format of a schematic file), written from the mod's callers.
 package com.sk89q.worldedit.extent.clipboard.io;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.io.File;
 
 public class ClipboardFormats {
-	public static ClipboardFormat findByFile(File a0) { return null; }
-	public ClipboardFormats() {}
+	private static final ClipboardFormat SPONGE = SpongeSchematicReader::new;
+
+	/** The Sponge format for a ".schem" file, else null (the only format known here). */
+	public static ClipboardFormat findByFile(File file) { return file.getName().endsWith(".schem") ? SPONGE : null; }
 }

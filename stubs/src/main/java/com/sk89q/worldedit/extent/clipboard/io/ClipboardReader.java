@@ -1,12 +1,10 @@
-// Stand-in for the host API type com.sk89q.worldedit.extent.clipboard.io.ClipboardReader (generated skeleton, written from the mod's callers).
+// Stand-in for WorldEdit's ClipboardReader, written from the mod's callers.
 package com.sk89q.worldedit.extent.clipboard.io;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
 import com.sk89q.worldedit.extent.clipboard.Clipboard;
+import java.io.Closeable;
+import java.io.IOException;
 
 public interface ClipboardReader extends Closeable {
-	default Clipboard read() { return null; }
+	Clipboard read() throws IOException;
 }

@@ -1,0 +1,12 @@
+// Stand-in for the game engine's ModifiableAttributeInstance (an entity's value of one attribute), written from the mod's callers.
+package net.minecraft.entity.ai.attributes;
+
+public class ModifiableAttributeInstance {
+	private final Attribute attribute;
+	private double base;
+	public ModifiableAttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.base = base; }
+	/** setBaseValue */
+	public void func_111128_a(double v) { base = v; }
+	/** getValue (no modifiers are applied in the stand-in) */
+	public double func_111126_e() { return base; }
+}
