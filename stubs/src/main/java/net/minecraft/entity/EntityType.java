@@ -59,8 +59,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 	public static Optional<EntityType<?>> func_220327_a(String key) { return Optional.ofNullable(VANILLA.get(new ResourceLocation(key).toString())); }
 	/** create: a new entity of this type in the world (not yet added to it) */
 	public T func_200721_a(World world) { return factory == null ? null : factory.create(this, world); }
-	/** getClassification */
-	public EntityClassification func_220339_d() { return classification; }
 	/** getTranslationKey: "entity.ns.path" */
 	public String func_210760_d() { return "entity." + id.replace(':', '.'); }
 	public String toString() { return id; }

@@ -39,10 +39,6 @@ public final class ItemStack {
 	public int func_77976_d() { return func_77973_b().func_77639_j(); }
 	/** getTranslationKey: "item.ns.path", or "block.ns.path" for block items ("block.minecraft.air" when empty) */
 	public String func_77977_a() { return func_77973_b().func_77658_a(); }
-	/** getTag */
-	public CompoundNBT func_77978_p() { return tag; }
-	/** setTag */
-	public void func_77982_d(CompoundNBT tag) { this.tag = tag; }
 	/** getOrCreateTag */
 	public CompoundNBT func_196082_o() { if (tag == null) tag = new CompoundNBT(); return tag; }
 	/** getChildTag */

@@ -3,24 +3,13 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundNBT implements INBT {
 	private final Map<String, INBT> map = new LinkedHashMap<>();
 	/** put: returns the previous value */
 	public INBT func_218657_a(String key, INBT value) { return map.put(key, value); }
-	/** get */
-	public INBT func_74781_a(String key) { return map.get(key); }
-	/** contains */
-	public boolean func_74764_b(String key) { return map.containsKey(key); }
 	/** contains(key, type) */
 	public boolean func_150297_b(String key, int type) { return map.containsKey(key) && map.get(key).func_74732_a() == type; }
-	/** remove */
-	public void func_82580_o(String key) { map.remove(key); }
-	/** keySet */
-	public Set<String> func_150296_c() { return map.keySet(); }
-	/** isEmpty */
-	public boolean func_150299_b_() { return map.isEmpty(); }
 	/** putString */
 	public void func_74778_a(String key, String value) { map.put(key, StringNBT.func_229705_a_(value)); }
 	/** getString: "" when missing */
@@ -35,7 +24,7 @@ public class CompoundNBT implements INBT {
 	public ListNBT func_150295_c(String key, int type) {
 		if (func_150297_b(key, 9)) {
 			ListNBT list = (ListNBT) map.get(key);
-			if (list.isEmpty() || list.func_230528_d__() == type) return list;
+			if (list.isEmpty() || list.elementType() == type) return list;
 		}
 		return new ListNBT();
 	}

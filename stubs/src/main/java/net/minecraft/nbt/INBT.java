@@ -6,6 +6,4 @@ public interface INBT {
 	byte func_74732_a();
 	/** copy */
 	INBT func_74737_b();
-	/** getString */
-	default String func_150285_a_() { return toString(); }
 }

@@ -15,8 +15,8 @@ public class ListNBT extends CollectionNBT<INBT> {
 	public String func_150307_f(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof StringNBT ? list.get(i).toString() : ""; }
 	/** getCompound(i): a new empty compound when missing or not a compound */
 	public CompoundNBT func_150305_b(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof CompoundNBT ? (CompoundNBT) list.get(i) : new CompoundNBT(); }
-	/** getTagType: the id of the elements, 0 when empty */
-	public int func_230528_d__() { return list.isEmpty() ? 0 : list.get(0).func_74732_a(); }
+	/** The id of the elements, 0 when empty. */
+	int elementType() { return list.isEmpty() ? 0 : list.get(0).func_74732_a(); }
 	public byte func_74732_a() { return 9; }
 	public ListNBT func_74737_b() {
 		ListNBT copy = new ListNBT();

@@ -7,9 +7,5 @@ public class EffectInstance {
 	public EffectInstance(Effect effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
 	/** getPotion */
 	public Effect func_188419_a() { return effect; }
-	/** getDuration */
-	public int func_76459_b() { return duration; }
-	/** getAmplifier */
-	public int func_76458_c() { return amplifier; }
 	public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

@@ -18,8 +18,6 @@ public class ItemEntity extends Entity {
 	}
 	/** getItem */
 	public ItemStack func_92059_d() { return item; }
-	/** setItem */
-	public void func_92058_a(ItemStack stack) { item = stack; }
 	/** getName: the item's translation key, e.g. "item.minecraft.oak_sapling" (unless a custom name is set) */
 	public ITextComponent func_200200_C_() { return func_145818_k_() ? super.func_200200_C_() : new TranslationTextComponent(item.func_77977_a()); }
 }

@@ -23,8 +23,6 @@ public class PlayerInventory implements IInventory {
 	public void func_70299_a(int slot, ItemStack stack) {
 		if (slot < 36) field_70462_a.set(slot, stack); else if (slot < 40) field_70460_b.set(slot - 36, stack); else field_184439_c.set(slot - 40, stack);
 	}
-	/** getCurrentItem */
-	public ItemStack func_70448_g() { return field_70462_a.get(field_70461_c); }
 	/** addItemStackToInventory: merges into stacks of the same item and tag up to the max stack size, then fills empty main slots; shrinks the argument; true when all of it fit */
 	public boolean func_70441_a(ItemStack stack) {
 		for (int i = 0; i < 36 && !stack.func_190926_b(); i++) if (!func_70301_a(i).func_190926_b()) moveInto(i, stack);

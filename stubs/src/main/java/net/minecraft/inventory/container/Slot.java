@@ -11,6 +11,4 @@ public class Slot {
 	public Slot(IInventory inventory, int index) { this.field_75224_c = inventory; this.index = index; }
 	/** getStack */
 	public ItemStack func_75211_c() { return field_75224_c.func_70301_a(index); }
-	/** putStack */
-	public void func_75215_d(ItemStack stack) { field_75224_c.func_70299_a(index, stack); }
 }

@@ -3,10 +3,8 @@ package net.minecraft.entity.ai.attributes;
 
 public class ModifiableAttributeInstance {
 	private final Attribute attribute;
-	private double base;
+	private final double base;
 	public ModifiableAttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.base = base; }
-	/** setBaseValue */
-	public void func_111128_a(double v) { base = v; }
 	/** getValue (no modifiers are applied in the stand-in) */
 	public double func_111126_e() { return base; }
 }

@@ -1,0 +1,293 @@
+// Stand-in for the game's dedicated server program: loads the mod as Forge would, fires the lifecycle events, then reads
+// one player action a line from standard input, posts the Forge events the game posts for it and prints what players are sent.
+package net.minecraft.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.matrix.MatrixStack;
+import net.minecraft.block.BlockState;
+import net.minecraft.block.ChestBlock;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.ai.attributes.AttributeModifierMap;
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.DoubleSidedInventory;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.container.ChestContainer;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.ItemUseContext;
+import net.minecraft.state.properties.ChestType;
+import net.minecraft.tileentity.SignTileEntity;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.Hand;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraft.block.Block;
+import net.minecraft.data.DataGenerator;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.event.entity.living.*;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.event.lifecycle.*;
+import net.minecraftforge.fml.event.server.FMLServerStartedEvent;
+import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
+import net.minecraftforge.fml.event.server.FMLServerStoppingEvent;
+import net.minecraftforge.fml.server.ServerLifecycleHooks;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConsoleServer {
+	public final MinecraftServer server = new MinecraftServer();
+	public ServerWorld world;
+	private final boolean client;
+	private final List<String> output = new ArrayList<>();
+
+	/** Args: [--seed N] [--client] [--data DIR]. */
+	public ConsoleServer(String... args) throws Exception {
+		long seed = defaultSeed();
+		String dataDir = null;
+		boolean client = false;
+		for (int i = 0; i < args.length; i++) {
+			if (args[i].equals("--seed")) seed = Long.parseLong(args[++i]);
+			else if (args[i].equals("--client")) client = true;
+			else if (args[i].equals("--data")) dataDir = args[++i];
+		}
+		this.client = client;
+		MinecraftServer.OUTPUT = line -> { System.out.println(line); output.add(line); };
+		ModLoader.loadMod(Class.forName("AlteLor.main"), client ? Dist.CLIENT : Dist.DEDICATED_SERVER);
+		IEventBus modBus = ModLoader.getModEventBus();
+		modBus.post(new RegistryEvent.Register<>(Block.class, ForgeRegistries.BLOCKS));
+		modBus.post(new RegistryEvent.Register<>(Item.class, ForgeRegistries.ITEMS));
+		modBus.post(new RegistryEvent.Register<EntityType<?>>((Class) EntityType.class, ForgeRegistries.ENTITIES));
+		modBus.post(new EntityAttributeCreationEvent((java.util.Map) AttributeModifierMap.BY_TYPE));
+		modBus.post(new FMLCommonSetupEvent());
+		if (client) modBus.post(new FMLClientSetupEvent());
+		modBus.post(new InterModEnqueueEvent());
+		modBus.post(new InterModProcessEvent());
+		if (dataDir != null) {
+			DataGenerator generator = new DataGenerator(Paths.get(dataDir));
+			modBus.post(new GatherDataEvent(generator, new ExistingFileHelper()));
+			generator.run();
+			return;
+		}
+		world = new ServerWorld(server, seed);
+		server.worlds.put(World.field_234918_g_, world);
+		ServerLifecycleHooks.setCurrentServer(server);
+		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
+		MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(server));
+		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.func_195571_aL().func_197054_a()));
+		MinecraftForge.EVENT_BUS.post(new FMLServerStartedEvent(server));
+	}
+
+	// the world seed the server config lists first
+	private static long defaultSeed() throws Exception {
+		JsonObject config = JsonParser.parseReader(new InputStreamReader(ConsoleServer.class.getResourceAsStream("/serverConfig.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+		return Long.parseLong(config.keySet().stream().filter(k -> k.matches("-?\\d+")).findFirst().orElse("0"));
+	}
+
+	public static void main(String[] args) throws Exception {
+		ConsoleServer console = new ConsoleServer(args);
+		if (console.world == null) return;
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; ) {
+			if (line.trim().equals("stop")) break;
+			console.run(line);
+		}
+		console.run("stop");
+	}
+
+	/** Does one action line and returns the lines it printed. */
+	public List<String> run(String line) {
+		int start = output.size();
+		try {
+			act(line.trim().split(" "), line.trim());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new ArrayList<>(output.subList(start, output.size()));
+	}
+
+	private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
+
+	private static BlockPos pos(String[] w, int i) { return new BlockPos(Integer.parseInt(w[i]), Integer.parseInt(w[i + 1]), Integer.parseInt(w[i + 2])); }
+
+	private static ItemStack stack(String id, String count) {
+		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), count == null ? 1 : Integer.parseInt(count));
+	}
+
+	private static BlockState state(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)).func_176223_P(); }
+
+	private Entity entity(String id) {
+		return world.getEntities().stream().filter(e -> e.func_145782_y() == Integer.parseInt(id)).findFirst().orElse(null);
+	}
+
+	private void act(String[] w, String line) throws Exception {
+		switch (w[0]) {
+			case "stop": post(new FMLServerStoppingEvent(server)); return;
+			case "join": join(w[1]); return;
+			case "op": server.func_184103_al().func_152612_a(w[1]).permissionLevel = 4; return;
+			case "setblock": world.func_180501_a(pos(w, 1), state(w[4]), 3); return;
+			case "biome": world.setBiome(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w[3]); return;
+			case "hud": MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new MatrixStack(), RenderGameOverlayEvent.ElementType.EXPERIENCE)); return;
+			case "sign": {
+				BlockPos pos = pos(w, 1);
+				world.func_180501_a(pos, state("minecraft:oak_sign"), 3);
+				String[] lines = line.split(" ", 5).length > 4 ? line.split(" ", 5)[4].split("\\|") : new String[0];
+				for (int i = 0; i < lines.length && i < 4; i++) ((SignTileEntity) world.func_175625_s(pos)).field_145915_a[i] = new StringTextComponent(lines[i]);
+				return;
+			}
+			case "chest": {
+				BlockPos pos = pos(w, 1);
+				world.func_180501_a(pos, state("minecraft:chest"), 3);
+				IInventory chest = (IInventory) world.func_175625_s(pos);
+				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) chest.func_70299_a(slot++, stack(w[i], w[i + 1]));
+				return;
+			}
+			case "spawn": {
+				EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(w[1]));
+				if (type == null) type = EntityType.func_220327_a(w[1]).get();
+				Entity entity = type.func_200721_a(world);
+				entity.func_70107_b(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+				world.func_217376_c(entity);
+				MinecraftServer.OUTPUT.accept("[spawn] " + w[1] + " " + entity.func_145782_y());
+				return;
+			}
+			case "tick": {
+				int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+				for (int i = 0; i < n; i++) {
+					world.tickTime();
+					for (TickEvent.Phase phase : TickEvent.Phase.values()) {
+						post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, phase, world));
+						for (ServerPlayerEntity p : new ArrayList<>(server.func_184103_al().func_181057_v())) post(new TickEvent.PlayerTickEvent(phase, p));
+					}
+				}
+				return;
+			}
+		}
+		ServerPlayerEntity p = server.func_184103_al().func_152612_a(w[0]);
+		if (p == null) { MinecraftServer.OUTPUT.accept("[server] no player " + w[0]); return; }
+		String rest = line.substring(w[0].length()).trim();
+		if (rest.startsWith("/")) { server.func_195571_aL().handleCommand(p.func_195051_bN(), rest); return; }
+		switch (w[1]) {
+			case "say": {
+				String text = rest.substring(3).trim();
+				ServerChatEvent event = new ServerChatEvent(p, text, new StringTextComponent("<" + p.func_195047_I_() + "> " + text));
+				if (!post(event)) server.func_184103_al().func_232641_a_(event.getComponent(), null, p.func_110124_au());
+				return;
+			}
+			case "tp": {
+				int oldX = p.field_70176_ah, oldZ = p.field_70164_aj;
+				p.func_70634_a(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+				if (oldX != p.field_70176_ah || oldZ != p.field_70164_aj) post(new EntityEvent.EnteringChunk(p, p.field_70176_ah, p.field_70164_aj, oldX, oldZ));
+				return;
+			}
+			case "give": p.func_191521_c(stack(w[2], w.length > 3 ? w[3] : null)); return;
+			case "hold": p.func_184611_a(Hand.MAIN_HAND, stack(w[2], w.length > 3 ? w[3] : null)); return;
+			case "break": {
+				BlockPos pos = pos(w, 2);
+				if (!post(new BlockEvent.BreakEvent(world, pos, world.func_180495_p(pos), p))) world.func_175655_b(pos, true);
+				return;
+			}
+			case "place": {
+				BlockPos pos = pos(w, 2);
+				BlockState old = world.func_180495_p(pos);
+				world.func_180501_a(pos, state(w[5]), 3);
+				if (post(new BlockEvent.EntityPlaceEvent(world, pos, world.func_180495_p(pos), p))) world.func_180501_a(pos, old, 3);
+				return;
+			}
+			case "use": {
+				BlockPos pos = pos(w, 2);
+				if (post(new PlayerInteractEvent.RightClickBlock(p, Hand.MAIN_HAND, pos)) || !(world.func_175625_s(pos) instanceof IInventory)) return;
+				IInventory chest = (IInventory) world.func_175625_s(pos);
+				BlockState state = world.func_180495_p(pos);
+				if (state.func_177230_c() instanceof ChestBlock && state.func_177229_b(ChestBlock.field_196314_b) != ChestType.SINGLE
+						&& world.func_175625_s(pos.func_177972_a(ChestBlock.func_196311_i(state))) instanceof IInventory) {
+					IInventory other = (IInventory) world.func_175625_s(pos.func_177972_a(ChestBlock.func_196311_i(state)));
+					chest = state.func_177229_b(ChestBlock.field_196314_b) == ChestType.RIGHT ? new DoubleSidedInventory(chest, other) : new DoubleSidedInventory(other, chest);
+				}
+				p.field_71070_bA = ChestContainer.open(1, p.field_71071_by, chest);
+				return;
+			}
+			case "hit": post(new PlayerInteractEvent.LeftClickBlock(p, pos(w, 2))); return;
+			case "close": post(new PlayerContainerEvent.Close(p, p.field_71070_bA)); p.field_71070_bA = p.field_71069_bz; return;
+			case "useitem": {
+				if (!post(new PlayerInteractEvent.RightClickItem(p, Hand.MAIN_HAND)))
+					p.func_184614_ca().func_77973_b().func_195939_a(new ItemUseContext(p, Hand.MAIN_HAND, p.func_233580_cy_().func_177977_b()));
+				return;
+			}
+			case "interact": {
+				Entity target = entity(w[2]);
+				if (!post(new PlayerInteractEvent.EntityInteract(p, Hand.MAIN_HAND, target))) target.func_184230_a(p, Hand.MAIN_HAND);
+				return;
+			}
+			case "attack": {
+				Entity target = entity(w[2]);
+				if (!post(new AttackEntityEvent(p, target)) && target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), 1, p);
+				return;
+			}
+			case "die": damage(p, DamageSource.field_76379_h, p.func_110143_aJ(), null); return;
+		}
+		MinecraftServer.OUTPUT.accept("[server] unknown action: " + line);
+	}
+
+	public void join(String name) {
+		ServerPlayerEntity p = new ServerPlayerEntity(server, world, name);
+		p.func_70107_b(0.5, 64, 0.5);
+		server.func_184103_al().addPlayer(p);
+		world.func_217376_c(p);
+		post(new PlayerEvent.PlayerLoggedInEvent(p));
+	}
+
+	// attack, hurt and damage events, then death, drops and experience, and a player's respawn
+	private void damage(LivingEntity target, DamageSource source, float amount, PlayerEntity attacker) {
+		if (post(new LivingAttackEvent(target, source, amount))) return;
+		LivingHurtEvent hurt = new LivingHurtEvent(target, source, amount);
+		if (post(hurt)) return;
+		LivingDamageEvent damage = new LivingDamageEvent(target, source, hurt.getAmount());
+		if (post(damage)) return;
+		target.func_70606_j(target.func_110143_aJ() - damage.getAmount());
+		if (target.func_110143_aJ() > 0 || post(new LivingDeathEvent(target, source))) return;
+		List<ItemEntity> drops = new ArrayList<>();
+		if (!post(new LivingDropsEvent(target, source, drops))) drops.forEach(world::func_217376_c);
+		if (attacker != null) post(new LivingExperienceDropEvent(target, attacker, 1));
+		if (!(target instanceof ServerPlayerEntity)) { target.func_70106_y(); return; }
+		ServerPlayerEntity old = (ServerPlayerEntity) target;
+		world.removeEntity(old);
+		server.func_184103_al().removePlayer(old);
+		ServerPlayerEntity respawned = new ServerPlayerEntity(server, world, old.func_195047_I_());
+		respawned.func_70107_b(0.5, 64, 0.5);
+		post(new PlayerEvent.Clone(respawned, old, true));
+		server.func_184103_al().addPlayer(respawned);
+		world.func_217376_c(respawned);
+	}
+}
