@@ -34,8 +34,6 @@ public abstract class PlayerEntity extends LivingEntity {
 		this.name = name;
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
-	/** For the client stand-in's players. */
-	protected PlayerEntity() { this(null, "Player"); }
 
 	public ITextComponent func_200200_C_() { return new StringTextComponent(name); }
 	public String func_195047_I_() { return name; }

@@ -2,4 +2,5 @@
 package net.minecraft.client.entity.player;
 
 public abstract class AbstractClientPlayerEntity extends net.minecraft.entity.player.PlayerEntity {
+	protected AbstractClientPlayerEntity(net.minecraft.world.World world, String name) { super(world, name); }
 }

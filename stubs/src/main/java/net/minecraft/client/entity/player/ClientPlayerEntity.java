@@ -2,4 +2,5 @@
 package net.minecraft.client.entity.player;
 
 public class ClientPlayerEntity extends AbstractClientPlayerEntity {
+	public ClientPlayerEntity(net.minecraft.world.World world, String name) { super(world, name); }
 }
