@@ -102,7 +102,7 @@ public class FightStats {
 
 			ResultSet rst = stm.executeQuery(sql);
 			while (rst.next()) {
-				LOGGER.info("   Loading City name = " + rst.getString("name"));
+				LOGGER.info("   Loading fightStats id = " + rst.getInt("id"));
 				// Loaded records start unflagged, so only a full save rewrites them.
 				FightStats fightStat = new FightStats(rst.getInt("id"),rst.getInt("civId"),rst.getString("warOrRaid"),rst.getString("stats"));
 				
@@ -112,7 +112,7 @@ public class FightStats {
 				Civ civ  = Civ.get(fightStat.civId);
 				if(civ!=null) {
 					//civ has been loaded already...
-					if(civ.getFightStats().equals(""))	//If not already set by previous one, it is the last.
+					if(civ.getLastFightStats().equals(""))	//If not already set by previous one, it is the last.
 						civ.setLastFightStats(fightStat.stats);
 				}
 			}

@@ -252,6 +252,7 @@ public class main {
         Technology.loadTechnologies();
         Government.loadGovernments();
         Civ.loadCivs();
+        FightStats.loadFightStats();
         CivTech.loadCivTechs();
         City.loadCities();
         Player.loadPlayers();
@@ -622,6 +623,7 @@ public class main {
         DiplomacyManager.saveCivRelations();
 
         Road.saveRoads();
+        MarketItem.saveMarketItemsInsideThread(false);
 
         FightStats.saveFightStats();
         GeneralLog.saveGeneralLogs();

@@ -19,6 +19,16 @@ class RestartTest extends ServerTest {
 	}
 
 	@Test
+	void theLatestSavedFightIsTheCivsLastFight() throws Exception {
+		resetDatabase();
+		try (var connection = database()) {
+			connection.createStatement().execute("insert into fightStats (id, civId, warOrRaid, stats) values (3, 1, 'war', 'old fight'), (4, 1, 'war', 'new fight')");
+		}
+		List<String> out = console(Paths.get("."), List.of(), "join cy", "op cy", "cy /admin player movetocity cy Spawn", "cy /civ showfightstats");
+		assertTrue(out.contains("[cy] new fight"), out.toString());
+	}
+
+	@Test
 	void unlistedSeedRegistersNoGameplayAndTouchesNoDatabase() throws Exception {
 		resetDatabase();
 		List<String> out = console(Paths.get("."), List.of("--seed", "42"), "join bob", "bob say hi", "stop");
