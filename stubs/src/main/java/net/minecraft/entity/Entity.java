@@ -18,9 +18,8 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
-import net.minecraftforge.common.capabilities.CapabilityProvider;
 
-public abstract class Entity extends CapabilityProvider<Entity> implements ICommandSource {
+public abstract class Entity implements ICommandSource {
 	private static int lastId;
 	private final int id = ++lastId;
 	private final EntityType<?> type;

@@ -1,15 +1,13 @@
-// Stand-in for the host API type net.minecraftforge.fml.InterModComms (generated skeleton, written from the mod's callers).
+// Stand-in for FML's InterModComms (messages between mods; none are sent here), written from the mod's callers.
 package net.minecraftforge.fml;
 
-import java.util.*;
-import java.util.function.*;
-import java.io.*;
-import java.nio.file.*;
+import java.util.function.Supplier;
 
 public class InterModComms {
-	public InterModComms() {}
 	public static final class IMCMessage {
-		public <T> Supplier<T> getMessageSupplier() { return null; }
-		public IMCMessage() {}
+		private final Supplier<?> messageSupplier;
+		public IMCMessage(Supplier<?> messageSupplier) { this.messageSupplier = messageSupplier; }
+		@SuppressWarnings("unchecked")
+		public <T> Supplier<T> getMessageSupplier() { return (Supplier<T>) messageSupplier; }
 	}
 }
