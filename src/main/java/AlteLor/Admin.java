@@ -182,7 +182,7 @@ public class Admin {
 
     public static int toggleScreenshots(PlayerEntity playerEntity, String playerName) {
         try {
-            Player player = Player.getByName(playerEntity.func_195047_I_());
+            Player player = Player.getByName(playerName);
 
             LOGGER.info("Admin: command now to toggleScreenshots for player =" + playerName);
 
@@ -432,6 +432,38 @@ public class Admin {
     }
 
     public static int removeCivTech(PlayerEntity playerEntity, String civAndTechNames) {
+        Player player = Player.getByName(playerEntity.func_195047_I_());
+
+        String[] vars = civAndTechNames.split(" ");
+        String civName = vars[0];
+        String techName = vars[1];
+        for (int i = 2; i < vars.length; i++) {
+            techName += " " + vars[i];
+        }
+
+        Technology tech = Technology.getByName(techName);
+        if (tech == null) {
+            main.send(playerEntity, "Cant find tech " + techName);
+            return 1;
+        }
+
+        Civ civ = Civ.getByName(civName);
+        if (civ == null) {
+            main.send(playerEntity, "Cant find civ " + civName);
+            return 1;
+        }
+
+        // the undo of giveCivTech: the tech is no longer completed, so knowsTech is false again
+        CivTech civTech = CivTech.get(civ.getId() + "-" + tech.getId());
+        if (civTech == null || civTech.getTimeCompleted() == null) {
+            main.send(playerEntity, "Civ " + civName + " does not have the tech " + techName);
+            return 1;
+        }
+        civTech.setTimeCompleted(null);
+
+        main.send(playerEntity, "Civ " + civName + " has the tech removed now = " + techName);
+        sendToDiscord(player.getName() + ": " + "Civ " + civName + " has the tech removed now = " + techName);
+
         return 1;
     }
 
@@ -831,7 +863,7 @@ public class Admin {
             main.send(playerEntity, "Cant find player " + name);
             return 1;
         } else {
-            foundPlayer.setSubscriptionLevel(staffRole);
+            foundPlayer.setStaffRole(staffRole);
 
 
             main.send(playerEntity, "Player " + name + " staffRole was set to = " + staffRole + "");
@@ -904,7 +936,7 @@ public class Admin {
             entities.get(i).func_110124_au();
 
 
-            if (entities.get(i).func_200600_R() != EntityType.field_200800_n || entities.get(i).func_200600_R() != EntityType.field_200760_az || !Mobnames[0].equals("lycanitesmobs")) {
+            if (entities.get(i).func_200600_R() != EntityType.field_200800_n && entities.get(i).func_200600_R() != EntityType.field_200760_az && !Mobnames[0].equals("lycanitesmobs")) {
                 entities.get(i).func_174812_G();
 
                 main.send(playerEntity, "Killed Mob: " + Mobnames[1]);

@@ -507,7 +507,7 @@ public class Building {
         ArrayList<ChestTileEntity> chestList = new ArrayList<>();
 
         ChestType chestType = newChest.func_195044_w().func_177229_b(ChestBlock.field_196314_b);
-        if (chestType == ChestType.RIGHT) {
+        if (chestType != ChestType.LEFT) {
             chestList.add(newChest);
         }
         if (chestType == ChestType.LEFT || chestType == ChestType.RIGHT) {

@@ -340,6 +340,7 @@ public class Civ {
 
     public void setRaidTimeStart(int raidTimeStart) {
         this.raidTimeStart = raidTimeStart;
+        setNeedsSaveFlag(true);
     }
 
     public boolean isRaidActive() {
@@ -377,7 +378,7 @@ public class Civ {
         }
 
         City city2 = player2.getCityStandingInside();
-        if (city2.getCiv().getId() == civ.getId()) {
+        if (city2 != null && city2.getCiv().getId() == civ.getId()) {
             LOGGER.info("outlaw added to city enemy list now...");
             // add them to city enemies list
             city2.addToEnemiesInCulture(player2);
@@ -385,9 +386,10 @@ public class Civ {
 
         civ.sendCiv(player2.getName() + " has been outlawed from your civ. ");
 
-        city2.getCiv().sendCiv(player2.getName() + " has been outlawed from civ: " + civ.getName() + ". ");
+        if (city2 != null) city2.getCiv().sendCiv(player2.getName() + " has been outlawed from civ: " + civ.getName() + ". ");
 
         civ.outlawedPlayers.add(playerName);
+        civ.setNeedsSaveFlag(true);
 
         return 1;
     }
@@ -419,6 +421,7 @@ public class Civ {
         }
 
         civ.outlawedPlayers.remove(playerName);
+        civ.setNeedsSaveFlag(true);
         return 1;
     }
 

@@ -113,6 +113,20 @@ public class CivPolicy {
         this.needsSaveFlag = needsSaveFlag;
     }
 
+    // takes the policy off the civ, in memory and in the table
+    public void delete() {
+        civPolicies.remove(this.civId + "-" + this.policyId);
+        try {
+            PreparedStatement statement = server.getDBConnection().prepareStatement("delete from civPolicies where id = ?");
+            statement.setInt(1, this.id);
+            statement.execute();
+        }
+        catch (SQLException e) {
+            LOGGER.info("Error in civPolicy delete sql statement, please help us. ");
+            e.printStackTrace();
+        }
+    }
+
     public static void loadCivPolicies(){
         try {
             java.sql.Statement stm = server.getDBConnection().createStatement();

@@ -491,9 +491,13 @@ public class Player {
 		this.screenShotOnWatch = screenShotOnWatch;
 	}
 	public static int showPlayerInfoSelf(PlayerEntity playerEntity) {
-		Player player = Player.getByName(playerEntity.func_195047_I_());
+		return showPlayerInfo(playerEntity, playerEntity.func_195047_I_());
+	}
+	public static int showPlayerInfo(PlayerEntity playerEntity, String name) {
+		Player player = Player.getByName(name);
 		if (player == null) {
 			LOGGER.info("Not a player here, null, error error. ");
+			main.send(playerEntity, "Cant find player " + name);
 			return 1;
 		}
 		main.send(playerEntity, "-------------------- Player Info: " + player.getName() + " Rank: "  + player.rank + " --------------------");
@@ -758,6 +762,10 @@ public class Player {
 	 */
 	public static int acceptCityInvite(PlayerEntity playerEntity) {
 		Player player = Player.getByName(playerEntity.func_195047_I_());
+		if (player.cityInvitePending == 0) {
+			main.send(playerEntity, "You have no pending city invite.");
+			return 1;
+		}
 		player.setCityId(player.cityInvitePending);
 		player.setCityInvitePending(0);
 		City city = City.get(player.cityId);
@@ -1255,7 +1263,7 @@ public class Player {
 	 * Logs details about arrows passing through entity events.
 	 */
 	@SubscribeEvent
-	public void onEntityUpdate(EntityEvent event) {
+	public static void onEntityUpdate(EntityEvent event) {
 	    if (!(event.getEntity() instanceof ArrowEntity)) return;
 
 	    ArrowEntity arrow = (ArrowEntity) event.getEntity();
@@ -1266,7 +1274,7 @@ public class Player {
 	}
 
 	@SubscribeEvent
-	public void onPlayerDeathTest(LivingDeathEvent event) {
+	public static void onPlayerDeathTest(LivingDeathEvent event) {
 		if(event.getEntity().field_70170_p.field_72995_K) {
 			return;
 		}
@@ -1323,7 +1331,7 @@ public class Player {
 			int percentOff = 0;
 			if (player.getCity() != null) {
 				 secondsOff = (int) player.getCity().getBonusSum("respawnTime");
-				 percentOff = (int) player.getCity().getBonusSum("respawnPercent}");
+				 percentOff = (int) player.getCity().getBonusSum("respawnPercent");
 			}
 			if (player.hasSkill("fighterRespawn") == true) {
 				percentOff += 25;

@@ -223,7 +223,30 @@ public class PolicyManager {
 	
 	public static int removePolicy(PlayerEntity playerEntity, String policyName ) {
 		LOGGER.info("remove an old policy for civ.. "  );
-		main.send(playerEntity, "Coming soon!"  );
+		Player player = Player.getByName(playerEntity.func_195047_I_()); 
+		if (player.getCity() == null) {
+			main.send(playerEntity, "You are not in a civ, dont have policies");
+			return 1;
+		}
+		Civ civ = player.getCiv(); 
+		Policy policy = Policy.get(policyName);
+		CivPolicy civPolicy = (policy == null) ? null : CivPolicy.get(civ.getId()+"-"+policy.getId());
+		if (civPolicy == null) {
+			main.send(playerEntity, "This policy is not selected, use code with no spaces. ");
+			return 1;
+		}
+		civPolicy.delete();
+		// dec the used cnt and inc the removed cnt whether war or not
+		if (policy.getCategory().equalsIgnoreCase("war")) {
+			civ.setWarPoliciesChosenCnt(civ.getWarPoliciesChosenCnt()-1);
+			civ.setWarPoliciesRemovedCnt(civ.getWarPoliciesRemovedCnt()+1);
+		}
+		else {
+			civ.setPoliciesChosenCnt(civ.getPoliciesChosenCnt()-1);
+			civ.setPoliciesRemovedCnt(civ.getPoliciesRemovedCnt()+1);
+		}
+		civ.sendCiv("Policy was removed now: " + policy.getName() + ": " + policy.getDescription());
+		civ.sendToDiscord("Policy was removed now: " + policy.getName() + ": " + policy.getDescription());
 		return Command.SINGLE_SUCCESS;
 	}
 

@@ -120,10 +120,11 @@ public class StructureMapperManager {
 			}    
 
 			if (!structureMap.containsValue(name)) {
-				if(structureFeature != null && !structsNotAllowed.contains(structureFeature)) {
+				if(structureFeature != null) {
 					// Each call searches one row of the grid, then returns 0, and the next call
-					// resumes from rowX and rowZ.
-					for (int moveRadius = 0; moveRadius <= radius; moveRadius = moveRadius + blocksToMove) {
+					// resumes from rowX and rowZ. A type not allowed is not searched but counted
+					// here, so a run whose last type is not allowed still finishes.
+					for (int moveRadius = 0; moveRadius <= radius && !structsNotAllowed.contains(structureFeature); moveRadius = moveRadius + blocksToMove) {
 						rowX = rowX + 1;
 						// With radius 2000 rowX passes 10 on the step at 2000, so that row
 						// searches offsets 0 to 1800 and rowZ moves on by 200.

@@ -3,6 +3,7 @@ package AlteLor;
 import AlteLor.Buildings.Capitol;
 import AlteLor.Buildings.Townhall;
 
+import java.sql.PreparedStatement;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -261,6 +262,31 @@ public class TradeGoodsManager {
 
 
     public static int removeTradeGoods(ServerPlayerEntity playerEntity) {
+
+        World world = (World) main.currentOverworld;
+        int cnt = 0;
+        for (TradeGood tradeGood : new ArrayList<>(TradeGood.getTradeGoods().values())) {
+            // the column, its top block and the frame that placeTradeGood put here
+            BlockPos blockPos = new BlockPos(tradeGood.getX(), tradeGood.getY(), tradeGood.getZ());
+            for (int i = 0; i <= 4; i++) {
+                world.func_180501_a(blockPos.func_177982_a(0, i, 0), Blocks.field_150350_a.func_176223_P(), 3);
+            }
+            for (Entity entity : main.currentOverworld.func_217357_a(ItemFrameEntity.class, new AxisAlignedBB(blockPos.func_177982_a(0, 3, -1)))) {
+                entity.func_70106_y();
+            }
+            try {
+                PreparedStatement statement = server.getDBConnection().prepareStatement("delete from tradeGoods where id = ?");
+                statement.setInt(1, tradeGood.getId());
+                statement.execute();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            TradeGood.remove((tradeGood.getX() >> 4) + "," + (tradeGood.getZ() >> 4));
+            cnt++;
+        }
+        tradeGoodCache.clear();
+        main.send(playerEntity, "Removed " + cnt + " trade goods now.");
+
         return 1;
     }
 

@@ -53,11 +53,10 @@ public class WarManager
 	{
 		LOGGER.info("DEBUG ending war now.");
 
-		// Cleared first so a later hourly check cannot end the war a second time.
-		isWarActive = false;
-		
 		// Results are saved and applied to cities and civs before clearFightResults runs last.
 		FightManager.saveFightResults();
+		// Cleared after the results are saved as "war", so a later hourly check cannot end the war a second time.
+		isWarActive = false;
 		changeCapturedCities();
 		handlePillagedCivs();
 		FightManager.clearFightResults();

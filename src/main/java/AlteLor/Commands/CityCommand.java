@@ -39,7 +39,13 @@ public class CityCommand {
         }))
         .then(Commands.func_197057_a("info")
         .then(Commands.func_197056_a("name", MessageArgument.func_197123_a()).executes((commandContext) -> {
-            return main.send((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()), "Info on this city, TODO");
+            PlayerEntity playerEntity = (PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f());
+            City city = City.getByName(MessageArgument.func_197124_a(commandContext, "name").getString());
+            if (city == null) {
+                return main.send(playerEntity, "Cant find city " + MessageArgument.func_197124_a(commandContext, "name").getString());
+            }
+            city.showPlayerCityInfo2(playerEntity);
+            return 1;
         }))
         .then(Commands.func_197057_a("hammers").executes((commandContext) -> {
             return City.showInfoHammers((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()));

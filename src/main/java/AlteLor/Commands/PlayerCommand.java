@@ -35,7 +35,7 @@ public class PlayerCommand {
                 Commands.func_197057_a("player")
                         .then(Commands.func_197057_a("info")
                                 .then(Commands.func_197056_a("name", MessageArgument.func_197123_a())
-                                        .executes(commandContext -> main.send((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()), "Info on this player, TODO")))
+                                        .executes(commandContext -> Player.showPlayerInfo((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()), MessageArgument.func_197124_a(commandContext, "name").getString())))
                                 .executes(commandContext -> Player.showPlayerInfoSelf((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()))))
                         .then(Commands.func_197057_a("top")
                                 .executes(commandContext -> Player.topPlayerList((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()))))

@@ -598,8 +598,7 @@ public class ThiefManager {
 
     LOGGER.info("Doing stealCityMoney now. ");
 
-    // Only the civ-wide cooldown is checked here, though the record below is keyed by the player
-    // id.
+    // The cooldown is civ-wide: checked and recorded under the civ id.
     if (PlayerAction.waitingCooldown(player.getCivId(), "stealCityMoney") ) {
 	  main.send(playerEntity, "Civ cant use stealCityMoney again until 12 hours have passed. ");
       if (!playerEntity.func_184812_l_())
@@ -608,7 +607,7 @@ public class ThiefManager {
     LocalDateTime cooldownDone = LocalDateTime.now().plusHours(12);
 
     PlayerAction playerAction = new PlayerAction(0, player.getId(), 
-    		"stealCityMoney", Integer.toString(player.getId()),  cooldownDone);
+    		"stealCityMoney", Integer.toString(player.getCivId()),  cooldownDone);
     playerAction.setNeedsSaveFlag(true);
 
     int successChance = (player.getThiefLevel() * 2);
@@ -688,7 +687,7 @@ public class ThiefManager {
 
     LOGGER.info("Doing robHouse now. ");
 
-    if (PlayerAction.waitingCooldown(player.getId(), "robHouse") ) {
+    if (PlayerAction.waitingCooldown(player.getId() + "-" + house.getId(), "robHouse") ) {
       main.send(playerEntity, "Cant rob this house again until 12 hours have passed. ");
       if (!playerEntity.func_184812_l_())
         return 1;

@@ -1,10 +1,15 @@
 // Stand-in for the game engine's ItemStack (item, count and NBT tag: display name, lore, enchantments, damage), written from the mod's callers.
 package net.minecraft.item;
 
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
 import com.google.gson.JsonParser;
 import java.util.Objects;
 import java.util.Random;
 import net.minecraft.enchantment.Enchantment;
+import net.minecraft.entity.ai.attributes.Attribute;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
+import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.ListNBT;
@@ -12,6 +17,8 @@ import net.minecraft.util.IItemProvider;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
 
 public final class ItemStack {
 	/** EMPTY: its item is air */
@@ -96,6 +103,12 @@ public final class ItemStack {
 	}
 	/** Forge: this stack */
 	public ItemStack getStack() { return this; }
+	/** Forge getAttributeModifiers: the item's modifiers in that slot (none of its own here) as ItemAttributeModifierEvent leaves them */
+	public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlotType slot) {
+		ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(this, slot, HashMultimap.create());
+		MinecraftForge.EVENT_BUS.post(event);
+		return event.getModifiers();
+	}
 	public String toString() { return func_190916_E() + " " + func_77973_b(); }
 	public enum TooltipDisplayFlags {
 		ENCHANTMENTS, MODIFIERS, UNBREAKABLE, CAN_DESTROY, CAN_PLACE, ADDITIONAL, DYE;

@@ -10,7 +10,10 @@ import net.minecraft.block.ChestBlock;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.AttributeModifierMap;
+import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -20,12 +23,19 @@ import net.minecraft.inventory.container.ChestContainer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemUseContext;
+import net.minecraft.state.IntegerProperty;
+import net.minecraft.state.Property;
 import net.minecraft.state.properties.ChestType;
 import net.minecraft.tileentity.SignTileEntity;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.util.math.vector.Vector3d;
+import net.minecraft.block.PortalSize;
+import net.minecraftforge.event.entity.player.FillBucketEvent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -124,6 +134,7 @@ public class ConsoleServer {
 			console.run(line);
 		}
 		console.run("stop");
+		System.exit(0); // the mod's worker threads (e.g. MarketItem.saveExecutor) would keep the JVM alive
 	}
 
 	/** Does one action line and returns the lines it printed. */
@@ -145,9 +156,17 @@ public class ConsoleServer {
 		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), count == null ? 1 : Integer.parseInt(count));
 	}
 
-	private static BlockState state(String id) { return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id)).func_176223_P(); }
+	/** A block id with optional integer properties, e.g. minecraft:wheat[age=7]. */
+	private static BlockState state(String id) {
+		String[] s = id.split("[\\[=,\\]]");
+		BlockState state = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(s[0])).func_176223_P();
+		for (int i = 1; i + 1 < s.length; i += 2)
+			for (Property<?> property : state.func_235904_r_()) if (property.func_177701_a().equals(s[i])) state = state.func_206870_a((IntegerProperty) property, Integer.parseInt(s[i + 1]));
+		return state;
+	}
 
 	private Entity entity(String id) {
+		if (!id.matches("-?\\d+")) return server.func_184103_al().func_152612_a(id);
 		return world.getEntities().stream().filter(e -> e.func_145782_y() == Integer.parseInt(id)).findFirst().orElse(null);
 	}
 
@@ -158,10 +177,12 @@ public class ConsoleServer {
 			case "op": server.func_184103_al().func_152612_a(w[1]).permissionLevel = 4; return;
 			case "setblock": world.func_180501_a(pos(w, 1), state(w[4]), 3); return;
 			case "biome": world.setBiome(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w[3]); return;
+			case "gamerule": if (w[1].equals("randomTickSpeed")) world.randomTickSpeed = Integer.parseInt(w[2]); return;
 			case "hud": MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new MatrixStack(), RenderGameOverlayEvent.ElementType.EXPERIENCE)); return;
 			case "sign": {
 				BlockPos pos = pos(w, 1);
-				world.func_180501_a(pos, state("minecraft:oak_sign"), 3);
+				// a sign already there (e.g. a wall sign set with setblock) keeps its block and gets the text
+				if (!(world.func_175625_s(pos) instanceof SignTileEntity)) world.func_180501_a(pos, state("minecraft:oak_sign"), 3);
 				String[] lines = line.split(" ", 5).length > 4 ? line.split(" ", 5)[4].split("\\|") : new String[0];
 				for (int i = 0; i < lines.length && i < 4; i++) ((SignTileEntity) world.func_175625_s(pos)).field_145915_a[i] = new StringTextComponent(lines[i]);
 				return;
@@ -169,6 +190,12 @@ public class ConsoleServer {
 			case "chest": {
 				BlockPos pos = pos(w, 1);
 				world.func_180501_a(pos, state("minecraft:chest"), 3);
+				// next to a single chest at x-1 (both facing north) the two join into a double chest, as placed chests do in the game
+				BlockState west = world.func_180495_p(pos.func_177982_a(-1, 0, 0));
+				if (west.func_177230_c() instanceof ChestBlock && west.func_177229_b(ChestBlock.field_196314_b) == ChestType.SINGLE) {
+					world.func_180501_a(pos.func_177982_a(-1, 0, 0), west.func_206870_a(ChestBlock.field_196314_b, ChestType.LEFT), 3);
+					world.func_180501_a(pos, state("minecraft:chest").func_206870_a(ChestBlock.field_196314_b, ChestType.RIGHT), 3);
+				}
 				IInventory chest = (IInventory) world.func_175625_s(pos);
 				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) chest.func_70299_a(slot++, stack(w[i], w[i + 1]));
 				return;
@@ -178,6 +205,12 @@ public class ConsoleServer {
 				if (type == null) type = EntityType.func_220327_a(w[1]).get();
 				Entity entity = type.func_200721_a(world);
 				entity.func_70107_b(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+				// "natural": a spawn of the world's own, which CheckSpawn may deny
+				if (w.length > 5 && w[5].equals("natural") && entity instanceof LivingEntity) {
+					LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn((LivingEntity) entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
+					post(check);
+					if (check.getResult() == Event.Result.DENY) { MinecraftServer.OUTPUT.accept("[spawn] " + w[1] + " denied"); return; }
+				}
 				world.func_217376_c(entity);
 				MinecraftServer.OUTPUT.accept("[spawn] " + w[1] + " " + entity.func_145782_y());
 				return;
@@ -213,6 +246,8 @@ public class ConsoleServer {
 			}
 			case "give": p.func_191521_c(stack(w[2], w.length > 3 ? w[3] : null)); return;
 			case "hold": p.func_184611_a(Hand.MAIN_HAND, stack(w[2], w.length > 3 ? w[3] : null)); return;
+			case "gamemode": p.field_71075_bZ.field_75098_d = w[2].equals("creative"); return;
+			case "slot": p.field_71071_by.func_70299_a(Integer.parseInt(w[2]), stack(w[3], w.length > 4 ? w[4] : null)); return;
 			case "break": {
 				BlockPos pos = pos(w, 2);
 				if (!post(new BlockEvent.BreakEvent(world, pos, world.func_180495_p(pos), p))) world.func_175655_b(pos, true);
@@ -227,7 +262,8 @@ public class ConsoleServer {
 			}
 			case "use": {
 				BlockPos pos = pos(w, 2);
-				if (post(new PlayerInteractEvent.RightClickBlock(p, Hand.MAIN_HAND, pos)) || !(world.func_175625_s(pos) instanceof IInventory)) return;
+				if (post(new PlayerInteractEvent.RightClickBlock(p, Hand.MAIN_HAND, pos))) return;
+				if (!(world.func_175625_s(pos) instanceof IInventory)) { useItemOn(p, pos); return; }
 				IInventory chest = (IInventory) world.func_175625_s(pos);
 				BlockState state = world.func_180495_p(pos);
 				if (state.func_177230_c() instanceof ChestBlock && state.func_177229_b(ChestBlock.field_196314_b) != ChestType.SINGLE
@@ -252,12 +288,35 @@ public class ConsoleServer {
 			}
 			case "attack": {
 				Entity target = entity(w[2]);
-				if (!post(new AttackEntityEvent(p, target)) && target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), 1, p);
+				// a player's base attack damage 1, plus the held item's main-hand attack damage modifiers
+				float amount = 1;
+				for (AttributeModifier modifier : p.func_184614_ca().getAttributeModifiers(EquipmentSlotType.MAINHAND).get(Attributes.field_233823_f_)) amount += modifier.func_111164_d();
+				if (!post(new AttackEntityEvent(p, target)) && target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), amount, p);
 				return;
 			}
 			case "die": damage(p, DamageSource.field_76379_h, p.func_110143_aJ(), null); return;
 		}
 		MinecraftServer.OUTPUT.accept("[server] unknown action: " + line);
+	}
+
+	// the held item used on the block at pos, as the game does when the block takes no click: a bucket posts FillBucketEvent
+	// and then fills from water or empties above the block; flint and steel lights fire above it, and on obsidian a nether
+	// portal (PortalSpawnEvent; the frame's shape is not checked); any other item does its onItemUse
+	private void useItemOn(ServerPlayerEntity p, BlockPos pos) {
+		ItemStack held = p.func_184614_ca();
+		String id = String.valueOf(held.func_77973_b().getRegistryName());
+		BlockPos above = pos.func_177984_a();
+		if (id.equals("minecraft:bucket") || id.equals("minecraft:water_bucket")) {
+			if (post(new FillBucketEvent(p, world, new BlockRayTraceResult(new Vector3d(pos.func_177958_n() + 0.5, pos.func_177956_o() + 1, pos.func_177952_p() + 0.5), Direction.UP, pos, false)))) return;
+			boolean fill = id.equals("minecraft:bucket");
+			if (fill && !world.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:water")) return;
+			world.func_180501_a(fill ? pos : above, state(fill ? "minecraft:air" : "minecraft:water"), 3);
+			p.func_184611_a(Hand.MAIN_HAND, stack(fill ? "minecraft:water_bucket" : "minecraft:bucket", null));
+		} else if (id.equals("minecraft:flint_and_steel")) {
+			boolean portal = world.func_180495_p(pos).func_177230_c().getRegistryName().toString().equals("minecraft:obsidian")
+					&& !post(new BlockEvent.PortalSpawnEvent(world, above, world.func_180495_p(above), new PortalSize()));
+			world.func_180501_a(above, state(portal ? "minecraft:nether_portal" : "minecraft:fire"), 3);
+		} else held.func_77973_b().func_195939_a(new ItemUseContext(p, Hand.MAIN_HAND, pos));
 	}
 
 	public void join(String name) {

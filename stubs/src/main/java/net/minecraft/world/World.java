@@ -9,6 +9,7 @@ import java.util.Random;
 import java.util.stream.Collectors;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
+import net.minecraft.block.CropsBlock;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -27,6 +28,7 @@ import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunk;
 import net.minecraft.world.gen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -91,13 +93,14 @@ public abstract class World implements IWorld, AutoCloseable {
 		return func_180501_a(pos, AIR, 3);
 	}
 
-	/** addEntity: posts EntityJoinWorldEvent first; canceled, the entity is not added. */
+	/** addEntity: posts EntityJoinWorldEvent first; canceled, the entity is not added. Added to its chunk, it enters it (EnteringChunk). */
 	public boolean func_217376_c(Entity entity) {
 		if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) return false;
 		entity.field_70170_p = this;
 		synchronized (this) {
 			if (!entities.contains(entity)) entities.add(entity);
 		}
+		MinecraftForge.EVENT_BUS.post(new EntityEvent.EnteringChunk(entity, entity.field_70176_ah, entity.field_70164_aj, entity.field_70176_ah, entity.field_70164_aj));
 		return true;
 	}
 
@@ -174,10 +177,21 @@ public abstract class World implements IWorld, AutoCloseable {
 	/** getDayTime */
 	public long func_72820_D() { return dayTime; }
 
-	/** One tick: game time and day time go up by one. */
+	/** gamerule randomTickSpeed: random ticks a 16x16x16 section gets each tick, so a block gets one with chance randomTickSpeed/4096 */
+	public int randomTickSpeed = 3;
+
+	/** One tick: game time and day time go up by one; crops get their random ticks. */
 	public void tickTime() {
 		gameTime++;
 		dayTime++;
+		List<BlockPos> crops;
+		synchronized (this) {
+			crops = randomTickSpeed == 0 ? new ArrayList<>() : blocks.entrySet().stream().filter(e -> e.getValue().func_177230_c() instanceof CropsBlock).map(Map.Entry::getKey).collect(Collectors.toList());
+		}
+		for (BlockPos pos : crops) {
+			BlockState state = func_180495_p(pos);
+			if (field_73012_v.nextInt(4096) < randomTickSpeed) ((CropsBlock) state.func_177230_c()).func_225542_b_(state, this, pos, field_73012_v);
+		}
 	}
 
 	/** isDaytime: from 23000 to 13000 of each 24000-tick day */

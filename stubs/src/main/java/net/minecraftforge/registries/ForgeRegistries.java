@@ -19,5 +19,6 @@ public class ForgeRegistries {
 
 	static {
 		Bootstrap.register();
+		Object structures = Structure.field_236372_h_; // loads Structure, whose vanilla kinds register themselves
 	}
 }

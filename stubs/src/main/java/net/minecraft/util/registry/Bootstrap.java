@@ -2,6 +2,21 @@
 package net.minecraft.util.registry;
 
 import net.minecraft.block.AbstractBlock;
+import net.minecraft.block.AbstractRailBlock;
+import net.minecraft.block.AnvilBlock;
+import net.minecraft.block.BrewingStandBlock;
+import net.minecraft.block.DispenserBlock;
+import net.minecraft.block.DropperBlock;
+import net.minecraft.block.EnchantingTableBlock;
+import net.minecraft.block.FenceGateBlock;
+import net.minecraft.block.FurnaceBlock;
+import net.minecraft.block.HopperBlock;
+import net.minecraft.block.PistonBlock;
+import net.minecraft.block.RedstoneTorchBlock;
+import net.minecraft.block.TNTBlock;
+import net.minecraft.block.TorchBlock;
+import net.minecraft.block.TrapDoorBlock;
+import net.minecraft.block.TrappedChestBlock;
 import net.minecraft.block.Block;
 import net.minecraft.block.BushBlock;
 import net.minecraft.block.ChestBlock;
@@ -14,8 +29,10 @@ import net.minecraft.block.StandingSignBlock;
 import net.minecraft.block.WallSignBlock;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.BlockItem;
+import net.minecraft.item.EggItem;
 import net.minecraft.item.Item;
 import net.minecraft.state.IntegerProperty;
+import net.minecraft.state.properties.BlockStateProperties;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -72,8 +89,28 @@ public class Bootstrap {
 		b("smooth_stone_slab", new SlabBlock(p(ROCK)), "slabs");
 		b("oak_sapling", new SaplingBlock(p(PLANT)));
 		b("dark_oak_sapling", new SaplingBlock(p(PLANT)));
+		b("jungle_sapling", new SaplingBlock(p(PLANT)));
+		named("cocoa_beans", nb("cocoa", new Block(p(PLANT)) {{ stateProperties.add(BlockStateProperties.field_208157_J); stateProperties.add(new IntegerProperty("age", 0, 2)); }}));
+		Item.field_179220_a.put(nb("pamhc2trees:pamapple", new Block(p(PLANT)) {{ stateProperties.add(new IntegerProperty("age", 0, 7)); }}), item("apple", new Item(new Item.Properties())));
 		b("chest", new ChestBlock(p(CLEAR)), "forge:chests");
 		b("oak_door", new DoorBlock(p(CLEAR)));
+		b("trapped_chest", new TrappedChestBlock(p(CLEAR)), "forge:chests");
+		b("oak_trapdoor", new TrapDoorBlock(p(CLEAR)));
+		b("oak_fence_gate", new FenceGateBlock(p(CLEAR)));
+		b("furnace", new FurnaceBlock(p(ROCK)));
+		b("hopper", new HopperBlock(p(ROCK)));
+		b("piston", new PistonBlock(p(ROCK)));
+		b("dropper", new DropperBlock(p(ROCK)));
+		b("dispenser", new DispenserBlock(p(ROCK)));
+		b("tnt", new TNTBlock(p(SOLID)));
+		b("torch", new TorchBlock(p(PLANT)));
+		b("redstone_torch", new RedstoneTorchBlock(p(PLANT)));
+		b("anvil", new AnvilBlock(p(ROCK)));
+		b("enchanting_table", new EnchantingTableBlock(p(ROCK)));
+		b("brewing_stand", new BrewingStandBlock(p(ROCK)));
+		b("rail", new AbstractRailBlock(p(PLANT)) {});
+		nb("fire", new Block(p(PLANT)));
+		nb("nether_portal", new Block(p(PLANT)));
 		Block sign = nb("oak_sign", new StandingSignBlock(p(CLEAR)), "signs");
 		Item signItem = item("oak_sign", new BlockItem(sign, new Item.Properties().func_200917_a(16)));
 		Item.field_179220_a.put(nb("oak_wall_sign", new WallSignBlock(p(CLEAR)), "signs"), signItem);
@@ -87,18 +124,21 @@ public class Bootstrap {
 		named("beetroot_seeds", nb("beetroots", new CropsBlock(p(PLANT), 3)));
 		named("sweet_berries", nb("sweet_berry_bush", new BushBlock(p(PLANT)) {{ stateProperties.add(new IntegerProperty("age", 0, 3)); }}));
 		// plain items: stack size, durability, ids
-		i(64, 0, "diamond", "emerald", "coal", "redstone", "iron_ingot", "gold_ingot", "wheat", "sugar", "book", "bone_meal", "green_dye", "apple", "bread",
+		i(64, 0, "diamond", "emerald", "coal", "redstone", "iron_ingot", "gold_ingot", "wheat", "sugar", "book", "bone_meal", "green_dye", "bread",
 				"baked_potato", "beetroot", "beef", "cooked_beef", "porkchop", "cooked_porkchop", "mutton", "chicken", "cod", "tropical_fish", "pumpkin_pie",
 				"sheep_spawn_egg", "cow_spawn_egg", "chicken_spawn_egg", "pig_spawn_egg", "pamhc2foodcore:applejuiceitem", "pamhc2foodcore:baconandeggsitem");
-		i(16, 0, "bucket", "egg");
+		i(16, 0, "bucket");
+		item("egg", new EggItem(new Item.Properties().func_200917_a(16)));
 		i(1, 0, "milk_bucket", "water_bucket", "enchanted_book");
-		i(1, 59, "wooden_pickaxe");
+		i(1, 59, "wooden_pickaxe", "wooden_hoe");
 		i(1, 131, "stone_pickaxe", "stone_axe", "stone_sword");
 		i(1, 250, "iron_pickaxe", "iron_axe", "iron_sword");
 		i(1, 32, "golden_axe", "golden_sword");
 		i(1, 1561, "diamond_pickaxe", "diamond_axe", "diamond_sword");
 		i(1, 384, "bow");
 		i(1, 336, "shield");
+		i(1, 0, "iron_helmet", "iron_chestplate", "iron_leggings", "iron_boots", "diamond_helmet", "diamond_chestplate", "diamond_leggings", "diamond_boots",
+				"netherite_sword", "netherite_helmet", "netherite_chestplate", "netherite_leggings", "netherite_boots", "chainmail_leggings");
 		i(1, 64, "flint_and_steel");
 		itemTag("fishes", "cod", "tropical_fish");
 		itemTag("coals", "coal");

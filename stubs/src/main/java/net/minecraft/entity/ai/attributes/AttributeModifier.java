@@ -9,6 +9,8 @@ public class AttributeModifier {
 	final double amount;
 	final Operation operation;
 	public AttributeModifier(UUID id, String name, double amount, Operation operation) { this.id = id; this.name = name; this.amount = amount; this.operation = operation; }
+	/** getAmount */
+	public double func_111164_d() { return amount; }
 	public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}"; }
 	public enum Operation {
 		ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
