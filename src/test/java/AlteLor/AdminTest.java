@@ -233,14 +233,19 @@ class AdminTest extends ServerTest {
 
 	@Test
 	void builderDrawsASchematicByLayers() throws Exception {
-		writeSchematic(Paths.get("config/worldedit/schematics/admintestcolumn.schem"));
-		// facing south from chunk (437, 437) the start block is the north-west corner of chunk (437, 438)
-		run("join jon", "op jon", "jon tp 7000 80 7000", "jon /admin builder3 draw admintestcolumn 50");
-		assertEquals("minecraft:stone", block(6992, 80, 7008));
-		assertEquals("minecraft:air", block(6992, 81, 7008));
-		run("jon /admin builder3 draw admintestcolumn");
-		assertEquals("minecraft:gold_block", block(6992, 81, 7008));
-		run("jon /admin builder3 save admintestcolumn");
+		Path schematic = Paths.get("config/worldedit/schematics/admintestcolumn.schem");
+		writeSchematic(schematic);
+		try {
+			// facing south from chunk (437, 437) the start block is the north-west corner of chunk (437, 438)
+			run("join jon", "op jon", "jon tp 7000 80 7000", "jon /admin builder3 draw admintestcolumn 50");
+			assertEquals("minecraft:stone", block(6992, 80, 7008));
+			assertEquals("minecraft:air", block(6992, 81, 7008));
+			run("jon /admin builder3 draw admintestcolumn");
+			assertEquals("minecraft:gold_block", block(6992, 81, 7008));
+			run("jon /admin builder3 save admintestcolumn");
+		} finally {
+			Files.delete(schematic);
+		}
 	}
 
 	@Test

@@ -93,7 +93,7 @@ class BuildTest extends ServerTest {
 		// townhall of Byrsa: chunk 375,126, pasted from its north-west corner 6000,64,2016
 		city("cal", "Carthage", "Byrsa", 6000, 2000, "chest 6010 64 2020", "sign 6010 65 2020 INPUT", "chest 6012 64 2020", "sign 6012 65 2020 OUTPUT", "cal /admin jobs 5minuterun");
 		assertEquals("minecraft:cobblestone", block(6001, 64, 2017));
-		assertEquals("minecraft:obsidian", block(6002, 64, 2018));
+		assertEquals("minecraft:crying_obsidian", block(6002, 64, 2018));
 		assertEquals("minecraft:air", block(6002, 65, 2018));
 		assertEquals("townhall", sign(6000, 64, 2016, 1));
 		assertEquals("1% done.", sign(6000, 64, 2016, 2));

@@ -70,7 +70,7 @@ class CropsTest extends ServerTest {
 		long dropped = drops("minecraft:wheat_seeds") - before;
 		assertTrue(dropped > 0 && dropped < 40, "dropped " + dropped);
 
-		lines.clear();
+		lines = new ArrayList<>(List.of("alice hold minecraft:air"));
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 64 " + (2024 + i / 16) + " minecraft:wheat[age=7]");
 		for (int i = 0; i < 40; i++) lines.add("alice use " + (2016 + i % 16) + " 64 " + (2024 + i / 16));
 		run(lines(lines));
@@ -197,6 +197,16 @@ class CropsTest extends ServerTest {
 		int kept = 0;
 		for (int i = 0; i < 30; i++) if (block(2032 + i % 15, 76, 2026 + i / 15) == block("pamhc2trees:pamapple")) kept++;
 		assertTrue(kept > 0 && kept < 30, "fruit kept " + kept);
+
+		// a woodcutter of level 3 strips logs for free: the axe gets back the point of wear
+		run("join ivy", "setblock 2300 64 2330 minecraft:oak_log", "ivy hold minecraft:iron_axe");
+		net.minecraft.item.ItemStack axe = Player.getByName("ivy").getPlayerEntity().func_184614_ca();
+		axe.func_196085_b(5);
+		run("ivy use 2300 64 2330");
+		assertEquals(5, axe.func_77952_i());
+		role("ivy", "woodcutter", 3);
+		run("ivy use 2300 64 2330");
+		assertEquals(4, axe.func_77952_i());
 	}
 
 	static String spawn(String type, int x, int z) { return run("spawn minecraft:" + type + " " + x + " 64 " + z).get(0).split(" ")[2]; }

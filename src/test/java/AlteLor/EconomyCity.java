@@ -1,5 +1,7 @@
 package AlteLor;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.ItemFrameEntity;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
@@ -9,18 +11,19 @@ import java.util.List;
 
 /**
  * One civ per test class for the building economy tests: founded by alice at (2000, 2000), its townhall at chunk
- * (125,126), city level 5, plots bought in the rows z = 125..127 from x = 126 on, buildings completed with
+ * (125,126) with a trade good frame at (2004, 66, 2020), city level 5, plots bought in the rows z = 125..127 from x = 126 on, buildings completed with
  * /admin build complete.
  */
 abstract class EconomyCity extends ServerTest {
 	private static boolean founded;
 
-	/** Founds the civ once per class (obsidian in the townhall as its control block). */
+	/** Founds the civ once per class (obsidian in the townhall as its control block, a wall sign for its frame). */
 	static void city() {
 		if (founded) return;
 		founded = true;
 		run("join alice", "alice give minecraft:gold_ingot 4", "op alice", "alice /admin pay alice 900000", "alice tp 2000 64 2000",
-				"alice /civ create Rome", "alice say Romeville", "setblock 2002 64 2018 minecraft:obsidian", "alice tp 2008 64 2024",
+				"alice /civ create Rome", "alice say Romeville", "setblock 2002 64 2018 minecraft:obsidian",
+				"setblock 2004 66 2020 minecraft:oak_wall_sign", "sign 2004 66 2020 TRADEGOOD", "alice tp 2008 64 2024",
 				"alice /admin build complete", "alice /city deposit 200000", "alice /admin toggle buildingvalidation",
 				"alice /admin city setlevel Romeville 5", "alice /admin civ givetech Rome pulleysandgears", "alice /admin civ givetech Rome ironworking");
 		for (int x = 126; x <= 131; x++) run("alice tp " + (x * 16 + 8) + " 64 " + (126 * 16 + 8), "alice /plot buy");
@@ -58,6 +61,14 @@ abstract class EconomyCity extends ServerTest {
 			IInventory chest = (IInventory) server.world.func_175625_s(new BlockPos(x + dx, 65, z));
 			for (int i = 0; i < chest.func_70302_i_(); i++) chest.func_70299_a(i, ItemStack.field_190927_a);
 		}
+	}
+
+	/** The id of the item frame at (x, y, z). */
+	static int frame(int x, int y, int z) {
+		for (Entity entity : server.world.getEntities()) {
+			if (entity instanceof ItemFrameEntity && entity.func_233580_cy_().equals(new BlockPos(x, y, z))) return entity.func_145782_y();
+		}
+		return -1;
 	}
 
 	static List<String> lines(List<String> out, String text) {

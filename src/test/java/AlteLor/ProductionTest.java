@@ -1,5 +1,6 @@
 package AlteLor;
 
+import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -32,6 +33,11 @@ class ProductionTest extends EconomyCity {
 		out = run("alice /admin jobs hourlyrunbuildings");
 		assertTrue(printed(out, "does not have enough food"), out.toString());
 		assertEquals(coins + 20, City.getByName("Romeville").getGold());
+		// happymeal: three more runs in the daily job
+		chest(2036, 2020, "INPUT", "minecraft:bread 64 minecraft:baked_potato 64");
+		assertTrue(printed(run("alice /policy select happymeal"), "New policy was selected now: Happy Meal"));
+		run("alice /admin jobs dailyrun");
+		assertEquals(52, count(2036, 2020, "minecraft:bread"));
 	}
 
 	@Test
@@ -79,5 +85,61 @@ class ProductionTest extends EconomyCity {
 		run("tick 20");
 		assertTrue(count(2020, 2042, "minecraft:cobblestone") + count(2020, 2042, "minecraft:coal") > 0);
 		assertEquals(54, count(2036, 2036, "minecraft:cobblestone"));
+	}
+
+	@Test
+	void mineLumbermillAndPastureProduceHourly() {
+		city();
+		run("alice tp 2040 64 1992", "alice /plot buy", "alice tp 2040 64 1976", "alice /plot buy", "alice tp 2072 64 1992", "alice /plot buy", "biome 129 124 minecraft:forest");
+		chest(2036, 1972, "INPUT", "minecraft:bread 64");
+		assertTrue(printed(build("mine", 127, 123), "mine has been completed"));
+		chest(2068, 1988, "INPUT", "minecraft:oak_log 64");
+		chest(2068, 1994, "OUTPUT", "");
+		assertTrue(printed(build("lumbermill", 129, 124), "lumbermill has been completed"));
+		chest(2020, 2004, "INPUT", "minecraft:wheat 64 minecraft:carrot 64 minecraft:potato 64 minecraft:beetroot 64");
+		chest(2020, 2010, "OUTPUT", "");
+		assertTrue(printed(build("pasture", 126, 125), "pasture has been completed"));
+		double hammers = City.getByName("Romeville").getBonusSum("hammers");
+		run("alice /admin jobs hourlyrunbuildings");
+		assertEquals(60, count(2036, 1972, "minecraft:bread"));
+		assertEquals(56, count(2068, 1988, "minecraft:oak_log"));
+		assertEquals(8, count(2068, 1994, "minecraft:stripped_oak_log"));
+		assertEquals(hammers + 15, City.getByName("Romeville").getBonusSum("hammers"));
+		assertEquals(1, BuildingsManager.get("127,123").getLevelPoints());
+		assertEquals(240, count(2020, 2004, "minecraft:wheat") + count(2020, 2004, "minecraft:carrot") + count(2020, 2004, "minecraft:potato") + count(2020, 2004, "minecraft:beetroot"));
+		assertTrue(count(2020, 2010, "minecraft:cow_spawn_egg") + count(2020, 2010, "minecraft:sheep_spawn_egg") + count(2020, 2010, "minecraft:chicken_spawn_egg") + count(2020, 2010, "minecraft:pig_spawn_egg") > 0);
+		// a mine may not stand next to another building
+		assertTrue(printed(build("mine", 128, 124), "No buildings can be near the mine"));
+	}
+
+	@Test
+	void kitchenTurnsSugarCaneIntoSugar() {
+		city();
+		run("chest 2036 65 2004 minecraft:sugar_cane 64 minecraft:sugar_cane 64", "chest 2037 65 2004", "sign 2036 66 2004 SUGARIN");
+		run("chest 2036 65 2010", "chest 2037 65 2010", "sign 2036 66 2010 SUGAROUT");
+		assertTrue(printed(build("kitchen", 127, 125), "kitchen has been completed"));
+		run("alice /admin jobs hourlyrunbuildings");
+		assertEquals(0, count(2036, 2004, "minecraft:sugar_cane"));
+		assertEquals(256, count(2036, 2010, "minecraft:sugar"));
+	}
+
+	@Test
+	void windmillPlantsTheSavedFarmDesign() {
+		city();
+		build("farm", 129, 127);
+		run("setblock 2068 63 2036 minecraft:farmland", "setblock 2069 63 2036 minecraft:farmland", "alice tp 2072 64 2040",
+				"alice place 2068 64 2036 minecraft:wheat", "alice place 2069 64 2036 minecraft:wheat");
+		assertTrue(printed(run("alice /build savefarm"), "Farm design was saved with 2 crops"));
+		run("setblock 2068 64 2036 minecraft:air", "setblock 2069 64 2036 minecraft:air");
+		chest(2052, 2036, "INPUT", "minecraft:wheat_seeds 10");
+		build("windmill", 128, 127);
+		run("alice /admin testplant");
+		assertEquals("minecraft:wheat", server.world.func_180495_p(new BlockPos(2068, 64, 2036)).func_177230_c().getRegistryName().toString());
+		assertEquals("minecraft:wheat", server.world.func_180495_p(new BlockPos(2069, 64, 2036)).func_177230_c().getRegistryName().toString());
+		assertEquals(8, count(2052, 2036, "minecraft:wheat_seeds"));
+		// testplant2 runs every windmill of the city
+		run("setblock 2068 64 2036 minecraft:air", "alice tp 2008 64 2024", "alice /admin testplant2");
+		assertEquals("minecraft:wheat", server.world.func_180495_p(new BlockPos(2068, 64, 2036)).func_177230_c().getRegistryName().toString());
+		assertEquals(7, count(2052, 2036, "minecraft:wheat_seeds"));
 	}
 }

@@ -5,6 +5,9 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -135,6 +138,17 @@ class ProtectionTest extends ServerTest {
 		out = run("vic tp -1995 64 -2040", "vic tp -1995 64 -2010");
 		assertTrue(printed(out, "[vic] Leaving City Susa of Civ Persia"));
 		assertFalse(printed(out, "has entered your border"), out.toString());
+	}
+
+	@Test
+	void f3EnteringAChunkWithATradeGoodShowsItsDetails() throws Exception {
+		try (Connection connection = database(); PreparedStatement insert = connection.prepareStatement("insert into tradeGoods (id, x, y, z, tradeGoodTypeId) values (?, ?, ?, ?, ?)")) {
+			for (int i = 0; i < 4; i++) insert.setInt(i + 1, new int[]{900, 3000, 64, -3000}[i]);
+			insert.setInt(5, 1);
+			insert.executeUpdate();
+		}
+		List<String> out = console(Files.createTempDirectory("tradegood"), List.of(), "join tia", "tia tp 3001 64 -3001", "stop");
+		assertTrue(printed(out, "[tia] Trade Good: Gold"), out.toString());
 	}
 
 	@Test

@@ -57,6 +57,23 @@ class WorldRulesTest extends ServerTest {
 		assertTrue(printed(out, "[spawn] minecraft:zombie denied"), out.toString());
 		assertTrue(out.get(out.size() - 1).matches("\\[spawn\\] minecraft:cow \\d+"), out.toString());
 
+		// a landing tramples no farmland and hurts no mob, only players
+		String cow = run("setblock 3250 63 3250 minecraft:farmland", "spawn minecraft:cow 3250.5 64 3250.5").get(0).split(" ")[2];
+		LivingEntity cowEntity = (LivingEntity) server.world.getEntities().stream().filter(e -> e.func_145782_y() == Integer.parseInt(cow)).findFirst().get();
+		float health = cowEntity.func_110143_aJ();
+		run("fall " + cow + " 10", "join kim", "kim tp 3252 64 3252", "fall kim 5");
+		assertEquals("minecraft:farmland", server.world.func_180495_p(new BlockPos(3250, 63, 3250)).func_177230_c().getRegistryName().toString());
+		assertEquals(health, cowEntity.func_110143_aJ());
+		PlayerEntity kim = Player.getByName("kim").getPlayerEntity();
+		assertEquals(kim.func_110138_aP() - 2, kim.func_110143_aJ());
+
+		// lava meeting water hardens, now and then with a creeper
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < 200; i++) lines.addAll(List.of("setblock " + (3400 + i) + " 64 3400 minecraft:water", "setblock " + (3400 + i) + " 64 3401 minecraft:lava"));
+		run(lines.toArray(new String[0]));
+		assertEquals("minecraft:obsidian", server.world.func_180495_p(new BlockPos(3400, 64, 3401)).func_177230_c().getRegistryName().toString());
+		assertTrue(server.world.getEntities().stream().anyMatch(e -> e instanceof net.minecraft.entity.monster.CreeperEntity && e.func_226281_cx_() > 3390));
+
 		run("join hank", "tick 251");
 		PlayerEntity hank = Player.getByName("hank").getPlayerEntity();
 		assertEquals(1.0F, ((net.minecraft.entity.player.ServerPlayerEntity) hank).exhaustion, 0.001F);

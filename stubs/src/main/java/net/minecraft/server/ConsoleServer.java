@@ -15,6 +15,7 @@ import net.minecraft.entity.ai.attributes.AttributeModifierMap;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.item.ItemFrameEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.DoubleSidedInventory;
@@ -53,6 +54,7 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -177,6 +179,16 @@ public class ConsoleServer {
 			case "op": server.func_184103_al().func_152612_a(w[1]).permissionLevel = 4; return;
 			case "setblock": world.func_180501_a(pos(w, 1), state(w[4]), 3); return;
 			case "biome": world.setBiome(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w[3]); return;
+			case "fall": {
+				// an entity (id or player name) lands after falling HEIGHT blocks: farmland below may be trampled (FarmlandTrampleEvent), then fall damage (HEIGHT - 3)
+				Entity entity = entity(w[1]);
+				float height = Float.parseFloat(w[2]);
+				BlockPos below = entity.func_233580_cy_().func_177977_b();
+				if (world.func_180495_p(below).func_177230_c() == state("minecraft:farmland").func_177230_c() && world.field_73012_v.nextFloat() < height - 0.5F
+						&& !post(new BlockEvent.FarmlandTrampleEvent(world, below, world.func_180495_p(below)))) world.func_180501_a(below, state("minecraft:dirt"), 3);
+				if (entity instanceof LivingEntity && height > 3) damage((LivingEntity) entity, DamageSource.field_76379_h, height - 3, null);
+				return;
+			}
 			case "gamerule": if (w[1].equals("randomTickSpeed")) world.randomTickSpeed = Integer.parseInt(w[2]); return;
 			case "hud": MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(new MatrixStack(), RenderGameOverlayEvent.ElementType.EXPERIENCE)); return;
 			case "sign": {
@@ -276,6 +288,20 @@ public class ConsoleServer {
 			}
 			case "hit": post(new PlayerInteractEvent.LeftClickBlock(p, pos(w, 2))); return;
 			case "close": post(new PlayerContainerEvent.Close(p, p.field_71070_bA)); p.field_71070_bA = p.field_71069_bz; return;
+			case "pickup": { // walks over the item entities within 2 blocks: the pickup event, then each stack goes into the inventory
+				for (Entity e : world.getEntities()) {
+					if (!(e instanceof ItemEntity) || Math.abs(e.func_226277_ct_() - p.func_226277_ct_()) > 2 || Math.abs(e.func_226281_cx_() - p.func_226281_cx_()) > 2 || post(new EntityItemPickupEvent(p, (ItemEntity) e))) continue;
+					p.func_191521_c(((ItemEntity) e).func_92059_d());
+					e.func_70106_y();
+				}
+				return;
+			}
+			case "take": { // shift-click slot N of the open container: its stack moves into the inventory
+				ItemStack taken = p.field_71070_bA.field_75151_b.get(Integer.parseInt(w[2])).func_75211_c();
+				p.func_191521_c(taken.func_77946_l());
+				taken.func_190920_e(0);
+				return;
+			}
 			case "useitem": {
 				if (!post(new PlayerInteractEvent.RightClickItem(p, Hand.MAIN_HAND)))
 					p.func_184614_ca().func_77973_b().func_195939_a(new ItemUseContext(p, Hand.MAIN_HAND, p.func_233580_cy_().func_177977_b()));
@@ -291,7 +317,13 @@ public class ConsoleServer {
 				// a player's base attack damage 1, plus the held item's main-hand attack damage modifiers
 				float amount = 1;
 				for (AttributeModifier modifier : p.func_184614_ca().getAttributeModifiers(EquipmentSlotType.MAINHAND).get(Attributes.field_233823_f_)) amount += modifier.func_111164_d();
-				if (!post(new AttackEntityEvent(p, target)) && target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), amount, p);
+				if (post(new AttackEntityEvent(p, target))) return;
+				if (target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), amount, p);
+				// a hit knocks the item out of a frame; it drops and the player picks it up
+				if (target instanceof ItemFrameEntity && !((ItemFrameEntity) target).func_82335_i().func_190926_b()) {
+					p.func_191521_c(((ItemFrameEntity) target).func_82335_i());
+					((ItemFrameEntity) target).func_82334_a(ItemStack.field_190927_a);
+				}
 				return;
 			}
 			case "die": damage(p, DamageSource.field_76379_h, p.func_110143_aJ(), null); return;
@@ -345,6 +377,7 @@ public class ConsoleServer {
 		server.func_184103_al().removePlayer(old);
 		ServerPlayerEntity respawned = new ServerPlayerEntity(server, world, old.func_195047_I_());
 		respawned.func_70107_b(0.5, 64, 0.5);
+		respawned.permissionLevel = old.permissionLevel; // an op stays op (the server's op list)
 		post(new PlayerEvent.Clone(respawned, old, true));
 		server.func_184103_al().addPlayer(respawned);
 		world.func_217376_c(respawned);

@@ -1,4 +1,4 @@
-// Stand-in for the game engine's World (block states by position over a flat default terrain, tile entities, entities, biomes, light, time), written from the mod's callers.
+// Stand-in for the game engine's World (block states by position over a flat default terrain, tile entities, entities, biomes, light, time, crop random ticks, lava hardening by water), written from the mod's callers.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -66,6 +66,12 @@ public abstract class World implements IWorld, AutoCloseable {
 
 	/** setBlockState: a block of another kind loses its tile entity and gets the one it makes (chests, signs); flag 1 posts NeighborNotifyEvent. */
 	public boolean func_180501_a(BlockPos pos, BlockState state, int flags) {
+		// lava beside or under water hardens to obsidian (FluidPlaceBlockEvent; canceled: it stays lava)
+		if (state.func_177230_c() == ForgeRegistries.BLOCKS.getValue(new ResourceLocation("lava")) && java.util.stream.Stream.of(pos.func_177982_a(1, 0, 0), pos.func_177982_a(-1, 0, 0),
+				pos.func_177982_a(0, 0, 1), pos.func_177982_a(0, 0, -1), pos.func_177984_a()).anyMatch(p -> func_180495_p(p).func_185904_a().func_76224_d() && func_180495_p(p).func_177230_c() != state.func_177230_c())) {
+			BlockEvent.FluidPlaceBlockEvent event = new BlockEvent.FluidPlaceBlockEvent(this, pos, func_180495_p(pos), ForgeRegistries.BLOCKS.getValue(new ResourceLocation("obsidian")).func_176223_P());
+			if (!MinecraftForge.EVENT_BUS.post(event)) return func_180501_a(pos, event.getNewState(), flags);
+		}
 		synchronized (this) {
 			BlockState old = func_180495_p(pos);
 			if (old == state) return false;

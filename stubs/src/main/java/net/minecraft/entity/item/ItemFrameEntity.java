@@ -2,6 +2,9 @@
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
@@ -18,4 +21,12 @@ public class ItemFrameEntity extends HangingEntity {
 	}
 	/** getDisplayedItem */
 	public ItemStack func_82335_i() { return item; }
+	/** processInitialInteract: an empty frame takes one of the held items */
+	public ActionResultType func_184230_a(PlayerEntity player, Hand hand) {
+		ItemStack held = player.func_184586_b(hand);
+		if (!item.func_190926_b() || held.func_190926_b()) return ActionResultType.PASS;
+		func_82334_a(held);
+		held.func_190918_g(1);
+		return ActionResultType.SUCCESS;
+	}
 }

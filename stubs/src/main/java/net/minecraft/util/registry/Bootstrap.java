@@ -48,6 +48,7 @@ public class Bootstrap {
 		b("air", new Block(p(AIR)));
 		nb("cave_air", new Block(p(AIR)));
 		nb("water", new Block(p(WATER)));
+		nb("lava", new Block(p(WATER)));
 		b("bedrock", new Block(p(ROCK)));
 		b("stone", new Block(p(ROCK)), "base_stone_overworld", "forge:stone");
 		b("granite", new Block(p(ROCK)), "base_stone_overworld", "forge:stone");

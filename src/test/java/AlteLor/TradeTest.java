@@ -1,0 +1,133 @@
+package AlteLor;
+
+import net.minecraft.enchantment.EnchantmentHelper;
+import net.minecraft.enchantment.Enchantments;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** E6 bank, E7 blacksmith, E8 library, E10 market, E11 trade goods: chests, frames and commands in alice's city. */
+class TradeTest extends EconomyCity {
+	// how many of item alice carries
+	private static int held(String item) {
+		net.minecraft.entity.player.PlayerInventory inventory = server.server.func_184103_al().func_152612_a("alice").field_71071_by;
+		int n = 0;
+		for (int i = 0; i < inventory.func_70302_i_(); i++) {
+			if (item.equals(inventory.func_70301_a(i).func_77973_b().getRegistryName().toString())) n += inventory.func_70301_a(i).func_190916_E();
+		}
+		return n;
+	}
+
+	private static int coins() {
+		return Player.getByName("alice").getGold();
+	}
+
+	@Test
+	void bankBuysOresFromAClosedChest() throws Exception {
+		city();
+		build("bank", 126, 126);
+		chest(2024, 2020, "x", "minecraft:iron_ingot 10 minecraft:gold_ingot 5 minecraft:dirt 3");
+		int coins = coins();
+		List<String> out = run("alice tp 2020 64 2026", "alice use 2025 65 2020", "alice close", "alice /admin saver");
+		assertTrue(printed(out, "Sold 10 iron_ingot for 100 coins"), out.toString());
+		assertEquals(coins + 200, coins());
+		assertEquals(0, count(2024, 2020, "minecraft:iron_ingot"));
+		assertEquals(3, count(2024, 2020, "minecraft:dirt"));
+		assertEquals(1, count("select count(*) from generalLogs where eventType = 'bankSale' and var2 = 'gold_ingot' and var3 = '100'"));
+		// a chest outside the bank sells nothing
+		chest(2024, 2036, "x", "minecraft:iron_ingot 10");
+		run("alice tp 2020 64 2040", "alice use 2025 65 2036", "alice close");
+		assertEquals(10, count(2024, 2036, "minecraft:iron_ingot"));
+	}
+
+	@Test
+	void blacksmithSmeltsOreIntoIngotsWhenItsTimeIsUp() throws Exception {
+		city();
+		chest(2036, 2026, "OUTPUT", "");
+		build("blacksmith", 127, 126);
+		chest(2036, 2020, "x", "minecraft:iron_ore 2 minecraft:stone 1");
+		run("alice /policy select sweatyman");
+		double hammers = City.getByName("Romeville").getBonusSum("hammers");
+		List<String> out = run("alice tp 2040 64 2030", "alice use 2037 65 2020", "alice close", "alice /admin jobs hourlyrunbuildings");
+		assertTrue(printed(out, "Blacksmith will finish smelting in 1 minutes"), out.toString());
+		assertEquals(hammers + 100, City.getByName("Romeville").getBonusSum("hammers"));
+		assertEquals(0, count(2036, 2020, "minecraft:iron_ore") + count(2036, 2020, "minecraft:stone"));
+		out = run("alice use 2037 65 2020");
+		assertTrue(printed(out, "Blacksmith is still working on 2 iron_ore"), out.toString());
+		Thread.sleep(21000);
+		out = run("alice use 2037 65 2020");
+		assertTrue(printed(out, "They will complete their smelting in 0 minutes"), out.toString());
+		assertEquals(3, count(2036, 2026, "minecraft:iron_ingot"));
+	}
+
+	@Test
+	void libraryShowsAndSellsEnchantments() {
+		city();
+		build("library", 128, 126);
+		chest(2052, 2020, "x", "");
+		run("alice tp 2056 64 2026", "alice use 2053 65 2020");
+		assertEquals(2, count(2052, 2020, "minecraft:enchanted_book"));
+		int coins = coins();
+		List<String> out = run("alice hold minecraft:diamond_pickaxe", "alice /library buy efficiency");
+		assertTrue(printed(out, "Applied your enchantment efficiency"), out.toString());
+		assertEquals(1, EnchantmentHelper.func_82781_a(server.server.func_184103_al().func_152612_a("alice").func_184614_ca()).get(Enchantments.field_185305_q).intValue());
+		assertEquals(coins - 500, coins());
+		// names it does not offer, items it cannot enchant, and outside the library
+		assertTrue(printed(run("alice /library buy protection"), "did not find a enchantment named protection"));
+		assertTrue(printed(run("alice hold minecraft:dirt", "alice /library buy unbreaking"), "Cannot apply that enchantment unbreaking"));
+		assertEquals(coins - 500, coins());
+		assertTrue(printed(run("alice tp 2056 64 2040", "alice /library buy efficiency"), "must be standing inside library"));
+	}
+
+	@Test
+	void marketBuysAndSellsAtItsPrices() throws Exception {
+		city();
+		chest(2068, 2020, "MARKET1", "");
+		build("market", 129, 126);
+		run("alice tp 2072 64 2030", "alice use 2068 65 2020");
+		assertEquals(1, count(2068, 2020, "minecraft:carrot"));
+		// a display item taken out is stripped from the inventory on close
+		run("alice take 0");
+		assertEquals(1, held("minecraft:wheat"));
+		run("alice close");
+		assertEquals(0, held("minecraft:wheat"));
+		chest(2068, 2026, "x", "minecraft:wheat 64 minecraft:dirt 2");
+		int coins = coins();
+		List<String> out = run("alice use 2069 65 2026", "alice close", "alice /admin saver");
+		assertTrue(printed(out, "Sold 64 wheat at 3 for 192 coins"), out.toString());
+		assertEquals(coins + 192, coins());
+		assertEquals(2, count(2068, 2026, "minecraft:dirt"));
+		assertTrue(printed(run("alice /market info"), "name=wheat --- my sale price = 5 --- my buy price = 3 --- amount = 320"));
+		out = run("alice /market buy 10 wheat");
+		assertTrue(printed(out, "Bought 10 wheat for 50"), out.toString());
+		assertEquals(coins + 142, coins());
+		assertTrue(printed(run("alice /market buy 10 nothing"), "Market item not found"));
+		// the admin price change and the daily drift (stock halves)
+		assertTrue(printed(run("alice /admin market changeprice minecraft:wheat 9"), "from 3 to new price of 9"));
+		run("alice /admin toggle marketdemandincreases", "alice /admin jobs marketdailyadjust");
+		assertTrue(printed(run("alice /market info"), "name=wheat --- my sale price = 11 --- my buy price = 9 --- amount = 155"));
+	}
+
+	@Test
+	void tradeGoodFromAnOutpostBuffsTheCityFromATownhallFrame() {
+		city();
+		run("alice tp 2088 64 2024", "alice /admin tradegoods placeHere Gold", "setblock 2092 66 2028 minecraft:oak_wall_sign", "sign 2092 66 2028 TRADEGOOD");
+		build("tradeoutpost", 130, 126);
+		City city = City.getByName("Romeville");
+		double income = city.getBonusSum("tradeGoodIncomePercent");
+		List<String> out = run("alice tp 2008 64 2040", "alice tp 2090 64 2030", "alice attack " + frame(2092, 66, 2028));
+		assertTrue(printed(out, "Trade Good: Gold"), out.toString());
+		out = run("alice tp 2008 64 2024", "alice interact " + frame(2004, 66, 2020));
+		assertTrue(printed(out, "Adding buff: richtrade"), out.toString());
+		assertEquals(income + 10, city.getBonusSum("tradeGoodIncomePercent"));
+		assertTrue(printed(run("alice /admin jobs hourlyrun"), "Romeville Hourly Job: Trade income earned"));
+		// knocking it out of the frame takes the buff away; plain items and the trade column's own frame are refused
+		out = run("alice attack " + frame(2004, 66, 2020));
+		assertTrue(printed(out, "Removing buff: richtrade"), out.toString());
+		assertEquals(income, city.getBonusSum("tradeGoodIncomePercent"));
+		assertTrue(printed(run("alice hold minecraft:gold_ingot", "alice interact " + frame(2004, 66, 2020)), "Not a trade good, cant use here"));
+		assertTrue(printed(run("alice attack " + frame(2088, 67, 2023)), "Cannot pull off of unclaimed trade post"));
+	}
+}
