@@ -2453,7 +2453,7 @@ public class Civ {
     public Building findBuilding(String name) {
 
         for (Building building: BuildingsManager.getBuildings()) {
-            if (building.getName().equals(name)) {
+            if (building.getCiv() == this && building.getName().equals(name)) {
                 return building;
             }
         }
