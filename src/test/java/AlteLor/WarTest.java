@@ -23,7 +23,6 @@ class WarTest extends ServerTest {
 	/** NAME breaks the crying obsidian control blocks of the building on chunkKey until TEXT is printed; returns all printed. */
 	static List<String> siege(String name, String chunkKey, String text) {
 		Building building = BuildingsManager.get(chunkKey);
-		for (String key : building.controlBlocks.keySet()) run("setblock " + key.replace(',', ' ') + " minecraft:crying_obsidian");
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < 2000 && !printed(out, text); i++) {
 			String key = building.controlBlocks.keySet().stream().filter(k -> building.controlBlocks.get(k) > 0).findFirst().orElse(null);
