@@ -2,6 +2,7 @@ package AlteLor;
 
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.enchantment.Enchantments;
+import net.minecraft.entity.item.ItemFrameEntity;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -129,5 +130,8 @@ class TradeTest extends EconomyCity {
 		assertEquals(income, city.getBonusSum("tradeGoodIncomePercent"));
 		assertTrue(printed(run("alice hold minecraft:gold_ingot", "alice interact " + frame(2004, 66, 2020)), "Not a trade good, cant use here"));
 		assertTrue(printed(run("alice attack " + frame(2088, 67, 2023)), "Cannot pull off of unclaimed trade post"));
+		// arrows never knock an item out of a frame
+		run("alice shoot " + frame(2088, 67, 2023));
+		assertFalse(((ItemFrameEntity) server.world.getEntities().stream().filter(e -> e.func_145782_y() == frame(2088, 67, 2023)).findFirst().get()).func_82335_i().func_190926_b());
 	}
 }

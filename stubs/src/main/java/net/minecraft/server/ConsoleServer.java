@@ -15,6 +15,8 @@ import net.minecraft.entity.ai.attributes.AttributeModifierMap;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.projectile.ArrowEntity;
+import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraft.entity.item.ItemFrameEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -322,6 +324,17 @@ public class ConsoleServer {
 				// a hit knocks the item out of a frame; it drops and the player picks it up
 				if (target instanceof ItemFrameEntity && !((ItemFrameEntity) target).func_82335_i().func_190926_b()) {
 					p.func_191521_c(((ItemFrameEntity) target).func_82335_i());
+					((ItemFrameEntity) target).func_82334_a(ItemStack.field_190927_a);
+				}
+				return;
+			}
+			case "shoot": { // an arrow from the player hits entity ID: the impact event, then a frame's item drops or a mob is hurt
+				Entity target = entity(w[2]);
+				ArrowEntity arrow = new ArrowEntity(world, p.func_226277_ct_(), p.func_226278_cu_() + 1.5, p.func_226281_cx_());
+				if (post(new ProjectileImpactEvent(arrow, new BlockRayTraceResult(new Vector3d(target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_()), Direction.UP, target.func_233580_cy_(), false)))) return;
+				if (target instanceof LivingEntity) damage((LivingEntity) target, DamageSource.func_76365_a(p), 2, p);
+				if (target instanceof ItemFrameEntity && !((ItemFrameEntity) target).func_82335_i().func_190926_b()) {
+					world.func_217376_c(new ItemEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), ((ItemFrameEntity) target).func_82335_i()));
 					((ItemFrameEntity) target).func_82334_a(ItemStack.field_190927_a);
 				}
 				return;
