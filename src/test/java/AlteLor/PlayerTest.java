@@ -162,6 +162,16 @@ class PlayerTest extends ServerTest {
 	}
 
 	@Test
+	void mageChargesAreCastOnlyFromTheirMageLevel() {
+		run("join moe", "join mia");
+		new PlayerRole(0, Player.getByName("mia").getId(), "mage", 5);
+		assertTrue(printed(run("moe hold lycanitesmobs:whirlwindcharge", "moe useitem"), "[moe] Cannot cast spells you are not a mage!"));
+		List<String> out = run("mia hold lycanitesmobs:whirlwindcharge", "mia useitem", "mia hold lycanitesmobs:hellfireballcharge", "mia useitem");
+		assertFalse(printed(out, "charge set 1"), out.toString());
+		assertTrue(printed(out, "[mia] Cannot cast charge set 4 spells until level 20!"), out.toString());
+	}
+
+	@Test
 	void fighterAndHunterPerksInCombat() {
 		run("join fay", "join fox", "join hub");
 		int fay = Player.getByName("fay").getId();
