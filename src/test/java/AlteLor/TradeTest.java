@@ -2,6 +2,7 @@ package AlteLor;
 
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.enchantment.Enchantments;
+import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.item.ItemFrameEntity;
 import org.junit.jupiter.api.Test;
 
@@ -93,6 +94,15 @@ class TradeTest extends EconomyCity {
 		run("alice take 0");
 		assertEquals(1, held("minecraft:wheat"));
 		run("alice close");
+		assertEquals(0, held("minecraft:wheat"));
+		// and one thrown on the ground is stripped when picked up
+		run("alice use 2068 65 2020", "alice take 0");
+		net.minecraft.entity.player.PlayerInventory inventory = server.server.func_184103_al().func_152612_a("alice").field_71071_by;
+		int slot = 0;
+		while (!inventory.func_70301_a(slot).func_77973_b().getRegistryName().toString().equals("minecraft:wheat")) slot++;
+		run("alice drop " + slot, "alice close");
+		assertTrue(server.world.getEntities().stream().anyMatch(e -> e instanceof ItemEntity && ((ItemEntity) e).func_92059_d().func_77973_b().getRegistryName().toString().equals("minecraft:wheat")));
+		run("alice pickup");
 		assertEquals(0, held("minecraft:wheat"));
 		chest(2068, 2026, "x", "minecraft:wheat 64 minecraft:dirt 2");
 		int coins = coins();

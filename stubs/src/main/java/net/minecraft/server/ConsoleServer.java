@@ -298,6 +298,12 @@ public class ConsoleServer {
 				}
 				return;
 			}
+			case "drop": { // throws the stack of inventory slot N on the ground at the player's feet
+				ItemStack dropped = p.field_71071_by.func_70301_a(Integer.parseInt(w[2]));
+				world.func_217376_c(new ItemEntity(world, p.func_226277_ct_(), p.func_226278_cu_(), p.func_226281_cx_(), dropped.func_77946_l()));
+				dropped.func_190920_e(0);
+				return;
+			}
 			case "take": { // shift-click slot N of the open container: its stack moves into the inventory
 				ItemStack taken = p.field_71070_bA.field_75151_b.get(Integer.parseInt(w[2])).func_75211_c();
 				p.func_191521_c(taken.func_77946_l());
