@@ -4,13 +4,15 @@ import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.enchantment.Enchantments;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.item.ItemFrameEntity;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E6 bank, E7 blacksmith, E8 library, E10 market, E11 trade goods: chests, frames and commands in alice's city. */
+/** E6 bank, E7 blacksmith, E8 library, E10 market, E11 trade goods, E12 fish traps: chests, frames, crates and commands in alice's city. */
 class TradeTest extends EconomyCity {
 	// how many of item alice carries
 	private static int held(String item) {
@@ -143,5 +145,24 @@ class TradeTest extends EconomyCity {
 		// arrows never knock an item out of a frame
 		run("alice shoot " + frame(2088, 67, 2023));
 		assertFalse(((ItemFrameEntity) server.world.getEntities().stream().filter(e -> e.func_145782_y() == frame(2088, 67, 2023)).findFirst().get()).func_82335_i().func_190926_b());
+	}
+
+	@Test
+	void fishTrapIsSetInABaitedCrateInRiverWaterFedHourlyAndGoneWithItsCrate() throws Exception {
+		run("join finn", "op finn", "crate 165 64 165", "finn tp 165 64 168");
+		new PlayerRole(0, Player.getByName("finn").getId(), "hunter", 1);
+		// refused: not in a river or ocean chunk, no bait, a second trap in the chunk, more than level / 3 traps
+		List<String> out = run("setblock 166 64 165 minecraft:water", "finn use 165 64 165", "finn close", "biome 10 10 river", "finn use 165 64 165", "finn close",
+				"crate 165 64 165 minecraft:porkchop 3", "finn use 165 64 165", "finn close", "crate 170 64 165 minecraft:chicken 1", "setblock 170 65 165 minecraft:water",
+				"finn use 170 64 165", "finn close", "biome 11 10 ocean", "crate 181 64 165 minecraft:chicken 1", "setblock 181 65 165 minecraft:water", "finn use 181 64 165", "finn close");
+		for (String reply : new String[]{"needs to be in a river or ocean biome", "did not find proper fish bait", "Setting fish trap here now", "already have a fishing block here", "Too many fish traps"})
+			assertTrue(printed(out, reply), reply + " " + out);
+		run("finn /admin saver", "finn /admin jobs hourlyrun");
+		assertEquals(1, count("select count(*) from trapBlocks where type = 'fish' and x = 165 and y = 64 and z = 165"));
+		IInventory crate = (IInventory) server.world.func_175625_s(new BlockPos(165, 64, 165));
+		assertEquals(2, crate.func_70301_a(0).func_190916_E());
+		assertEquals("minecraft:tropical_fish", crate.func_70301_a(1).func_77973_b().getRegistryName().toString());
+		run("finn break 165 64 165");
+		assertEquals(0, count("select count(*) from trapBlocks where x = 165"));
 	}
 }

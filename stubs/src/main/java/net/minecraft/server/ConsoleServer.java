@@ -5,6 +5,8 @@ package net.minecraft.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.matrix.MatrixStack;
+import crates.CrateBlock;
+import crates.CrateContainer;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.ChestBlock;
 import net.minecraft.entity.Entity;
@@ -214,6 +216,12 @@ public class ConsoleServer {
 				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) chest.func_70299_a(slot++, stack(w[i], w[i + 1]));
 				return;
 			}
+			case "crate": { // a crate of the crate mod, filled like a chest
+				world.func_180501_a(pos(w, 1), state("crates:crate"), 3);
+				IInventory crate = (IInventory) world.func_175625_s(pos(w, 1));
+				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) crate.func_70299_a(slot++, stack(w[i], w[i + 1]));
+				return;
+			}
 			case "spawn": {
 				EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(w[1]));
 				if (type == null) type = EntityType.func_220327_a(w[1]).get();
@@ -285,7 +293,7 @@ public class ConsoleServer {
 					IInventory other = (IInventory) world.func_175625_s(pos.func_177972_a(ChestBlock.func_196311_i(state)));
 					chest = state.func_177229_b(ChestBlock.field_196314_b) == ChestType.RIGHT ? new DoubleSidedInventory(chest, other) : new DoubleSidedInventory(other, chest);
 				}
-				p.field_71070_bA = ChestContainer.open(1, p.field_71071_by, chest);
+				p.field_71070_bA = state.func_177230_c() instanceof CrateBlock ? new CrateContainer(1, p.field_71071_by, chest) : ChestContainer.open(1, p.field_71071_by, chest);
 				return;
 			}
 			case "hit": post(new PlayerInteractEvent.LeftClickBlock(p, pos(w, 2))); return;

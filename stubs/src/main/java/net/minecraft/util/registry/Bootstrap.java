@@ -1,6 +1,7 @@
-// Stand-in for the game's registry bootstrap: the table of vanilla (and food mod) blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
+// Stand-in for the game's registry bootstrap: the table of vanilla (and food mod, crate mod) blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
 package net.minecraft.util.registry;
 
+import crates.CrateBlock;
 import net.minecraft.block.AbstractBlock;
 import net.minecraft.block.AbstractRailBlock;
 import net.minecraft.block.AnvilBlock;
@@ -96,6 +97,7 @@ public class Bootstrap {
 		b("chest", new ChestBlock(p(CLEAR)), "forge:chests");
 		b("oak_door", new DoorBlock(p(CLEAR)));
 		b("trapped_chest", new TrappedChestBlock(p(CLEAR)), "forge:chests");
+		b("crates:crate", new CrateBlock(p(CLEAR)));
 		b("oak_trapdoor", new TrapDoorBlock(p(CLEAR)));
 		b("oak_fence_gate", new FenceGateBlock(p(CLEAR)));
 		b("furnace", new FurnaceBlock(p(ROCK)));
