@@ -290,7 +290,7 @@ public class TrapsManager {
     }
 
 
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBreakTrapEvent(BlockEvent.BreakEvent event) {
         try {
             // we need to check if this block broken by player was trap block.. 

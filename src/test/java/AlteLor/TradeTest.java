@@ -165,4 +165,15 @@ class TradeTest extends EconomyCity {
 		run("finn break 165 64 165");
 		assertEquals(0, count("select count(*) from trapBlocks where x = 165"));
 	}
+
+	@Test
+	void aRefusedBreakOfATrapCrateInABoughtPlotKeepsTheTrap() {
+		city();
+		new PlayerRole(0, Player.getByName("alice").getId(), "hunter", 1);
+		List<String> out = run("biome 131 126 river", "crate 2100 64 2024 minecraft:chicken 1", "setblock 2100 65 2024 minecraft:water", "alice tp 2100 64 2028",
+				"alice use 2100 64 2024", "alice close", "join bob", "bob break 2100 64 2024");
+		assertTrue(printed(out, "Setting fish trap here now"), out.toString());
+		assertEquals("crates:crate", server.world.func_180495_p(new BlockPos(2100, 64, 2024)).func_177230_c().getRegistryName().toString());
+		assertNotNull(TrapBlock.get("131,126"));
+	}
 }
