@@ -182,6 +182,7 @@ class CityTest extends ServerTest {
 		out = run("max tp 8008 64 6024", "max /city travel Susiana", "max tp 8024 64 6024", "max /city travel Susiana", "max /plot info");
 		assertTrue(printed(out, "You can only travel from within a stable or shipyards"), out.toString());
 		assertTrue(printed(out, "Building is: stable"), out.toString());
+		assertTrue(printed(out, "[max] Entering City Susiana of Civ Elam"), out.toString());
 		assertEquals(City.getByName("Susiana").getId(), max.getCityStandingInside().getId());
 		assertEquals(gold - 500, max.getGold());
 		out = run("max /player tp spawn", "max /player tp city");

@@ -175,4 +175,16 @@ class ProtectionTest extends ServerTest {
 			WarManager.isWarActive = false;
 		}
 	}
+
+	@Test
+	void f3APlayerPushedBackInAWarLeavesTheEnemyList() {
+		run(civ("xerxes", "Elam", "Anshan", -3200, -2000));
+		try {
+			run("join rogue", "xerxes /civ outlaw add rogue", "xerxes /admin war start", "rogue tp -3195 64 -2020", "rogue tp -3195 64 -2016");
+			assertEquals(-2017, (int) Math.floor(player("rogue").func_226281_cx_()));
+			assertFalse(City.getByName("Anshan").getEnemiesInCulture().contains(Player.getByName("rogue")));
+		} finally {
+			WarManager.isWarActive = false;
+		}
+	}
 }

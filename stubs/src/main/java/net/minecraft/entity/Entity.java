@@ -1,6 +1,7 @@
 // Stand-in for the game engine's Entity (id, UUID, type, name, world, position, facing), written from the mod's callers.
 package net.minecraft.entity;
 
+import java.util.ArrayDeque;
 import java.util.UUID;
 import net.minecraft.block.BlockState;
 import net.minecraft.command.CommandSource;
@@ -18,6 +19,8 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity implements ICommandSource {
 	private static int lastId;
@@ -35,6 +38,8 @@ public abstract class Entity implements ICommandSource {
 	private double x, y, z;
 	private boolean removed, invisible, sprinting;
 	private ITextComponent customName;
+	/** chunk entries of teleports not yet posted, the one being posted first */
+	private static final ArrayDeque<EntityEvent.EnteringChunk> entering = new ArrayDeque<>();
 
 	public Entity(EntityType<?> type, World world) { this.type = type; this.field_70170_p = world; }
 
@@ -78,8 +83,22 @@ public abstract class Entity implements ICommandSource {
 	}
 	/** setLocationAndAngles */
 	public void func_70012_b(double x, double y, double z, float yaw, float pitch) { func_70107_b(x, y, z); field_70177_z = yaw; field_70125_A = pitch; }
-	/** setPositionAndUpdate (teleport) */
-	public void func_70634_a(double x, double y, double z) { func_70107_b(x, y, z); }
+	/**
+	 * setPositionAndUpdate (teleport): into another chunk the entity enters it (EnteringChunk), as the game posts when the
+	 * chunk changes; a teleport that a handler of that event makes enters its chunk after the event, not inside it.
+	 */
+	public void func_70634_a(double x, double y, double z) {
+		int oldX = field_70176_ah, oldZ = field_70164_aj;
+		func_70107_b(x, y, z);
+		if (oldX == field_70176_ah && oldZ == field_70164_aj) return;
+		entering.add(new EntityEvent.EnteringChunk(this, field_70176_ah, field_70164_aj, oldX, oldZ));
+		if (entering.size() > 1) return;
+		try {
+			for (; !entering.isEmpty(); entering.remove()) MinecraftForge.EVENT_BUS.post(entering.peek());
+		} finally {
+			entering.clear();
+		}
+	}
 	/** teleportKeepLoaded */
 	public void func_223102_j(double x, double y, double z) { func_70634_a(x, y, z); }
 	/** getHorizontalFacing, from the yaw */

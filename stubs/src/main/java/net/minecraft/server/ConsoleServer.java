@@ -53,7 +53,6 @@ import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
-import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
@@ -252,12 +251,7 @@ public class ConsoleServer {
 				if (!post(event)) server.func_184103_al().func_232641_a_(event.getComponent(), null, p.func_110124_au());
 				return;
 			}
-			case "tp": {
-				int oldX = p.field_70176_ah, oldZ = p.field_70164_aj;
-				p.func_70634_a(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
-				if (oldX != p.field_70176_ah || oldZ != p.field_70164_aj) post(new EntityEvent.EnteringChunk(p, p.field_70176_ah, p.field_70164_aj, oldX, oldZ));
-				return;
-			}
+			case "tp": p.func_70634_a(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])); return; // into another chunk: EnteringChunk
 			case "give": p.func_191521_c(stack(w[2], w.length > 3 ? w[3] : null)); return;
 			case "hold": p.func_184611_a(Hand.MAIN_HAND, stack(w[2], w.length > 3 ? w[3] : null)); return;
 			case "gamemode": p.field_71075_bZ.field_75098_d = w[2].equals("creative"); return;
