@@ -60,7 +60,7 @@ class ContentTest extends ServerTest {
 	void enteringAChunkShowsItsCityPlotAndBuildingOnTheClientHud(@TempDir Path dir) throws Exception {
 		Files.createDirectories(dir.resolve("mods"));
 		Files.createFile(dir.resolve("mods/worldzciv-1.2-SNAPSHOT.jar"));
-		List<String> out = console(dir, List.of("--client"), "join hal", "hal tp 140 70 -125", "hud", "stop");
+		List<String> out = console(dir, List.of("--client"), "join hal", "join bea", "hal tp 140 70 -125", "bea tp 3000 64 3000", "hud", "stop");
 		assertTrue(out.containsAll(List.of("[hud] Spawn", "[hud] Plot: bought", "[hud] townhall")), out.toString());
 		Files.createFile(dir.resolve("mods/other.jar"));
 		out = console(dir, List.of("--client"), "join hal", "hal /civ list", "stop");

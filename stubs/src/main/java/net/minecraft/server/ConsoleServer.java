@@ -5,6 +5,8 @@ package net.minecraft.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.matrix.MatrixStack;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.ChestBlock;
 import net.minecraft.entity.Entity;
@@ -367,6 +369,8 @@ public class ConsoleServer {
 	public void join(String name) {
 		ServerPlayerEntity p = new ServerPlayerEntity(server, world, name);
 		p.func_70107_b(0.5, 64, 0.5);
+		// the --client console's own player is the first to join, in the client's copy of the world (remote)
+		if (client && Minecraft.func_71410_x().field_71439_g == null) Minecraft.func_71410_x().field_71439_g = new ClientPlayerEntity(new World(server) {{ field_72995_K = true; }}, name);
 		server.func_184103_al().addPlayer(p);
 		world.func_217376_c(p);
 		post(new PlayerEvent.PlayerLoggedInEvent(p));

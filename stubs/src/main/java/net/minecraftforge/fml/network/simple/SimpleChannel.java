@@ -7,6 +7,8 @@ import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.PacketBuffer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkDirection;
@@ -34,9 +36,16 @@ public class SimpleChannel {
 	public <MSG> void registerMessage(int index, Class<MSG> type, BiConsumer<MSG, PacketBuffer> encoder, Function<PacketBuffer, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
 		codecs.put(type, new Codec<>(encoder, decoder, handler));
 	}
+	/**
+	 * A PLAYER target's message reaches the handler only when that player is the local client's (Minecraft's player, the
+	 * --client console's first to join); with no local client (the dedicated console) the handler stands for each player's
+	 * own client. Other targets reach it as sent.
+	 */
 	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
 		Codec<?> codec = codecs.get(message.getClass());
 		if (codec == null) throw new IllegalArgumentException("Message not registered on " + name + ": " + message.getClass().getName());
+		PlayerEntity local = Minecraft.func_71410_x().field_71439_g;
+		if (target.kind.equals("player") && local != null && !local.func_195047_I_().equals(((PlayerEntity) target.target).func_195047_I_())) return;
 		codec.deliver(message);
 	}
 }
