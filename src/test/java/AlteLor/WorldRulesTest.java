@@ -4,8 +4,12 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.TextFormatting;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +106,12 @@ class WorldRulesTest extends ServerTest {
 		run("join pia", "pia hold minecraft:stone_sword", "pia attack " + cow1, "pia hold minecraft:diamond_axe", "pia attack " + cow2);
 		assertEquals(health - 7, a.func_110143_aJ(), 0.001F, "1 + 6 for a stone sword");
 		assertEquals(health - 4, b.func_110143_aJ(), 0.001F, "1 + 3 for any axe");
+	}
+
+	@Test
+	void axeTooltipsShowTheRebalancedDamageOnTheClient(@TempDir Path dir) throws Exception {
+		Files.createDirectories(dir.resolve("mods"));
+		List<String> out = console(dir, List.of("--client"), "join ula", "ula hold minecraft:iron_axe", "ula tooltip", "stop");
+		assertTrue(printed(out, "[tooltip] " + TextFormatting.DARK_GREEN + "3 Attack Damage"), out.toString());
 	}
 }

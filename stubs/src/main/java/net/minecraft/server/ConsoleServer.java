@@ -41,6 +41,7 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.block.PortalSize;
 import net.minecraftforge.event.entity.player.FillBucketEvent;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -58,6 +59,7 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -342,6 +344,14 @@ public class ConsoleServer {
 				return;
 			}
 			case "die": damage(p, DamageSource.field_76379_h, p.func_110143_aJ(), null); return;
+			case "tooltip": { // client only: the client's player hovers over its held item; the item's name, then the lines handlers add
+				PlayerEntity self = Minecraft.func_71410_x().field_71439_g;
+				if (self == null || !self.func_195047_I_().equals(w[0])) { MinecraftServer.OUTPUT.accept("[server] tooltip: " + w[0] + " is not the client's player"); return; }
+				List<ITextComponent> lines = new ArrayList<>(List.of(p.func_184614_ca().func_200301_q()));
+				post(new ItemTooltipEvent(p.func_184614_ca(), self, lines));
+				for (ITextComponent text : lines) MinecraftServer.OUTPUT.accept("[tooltip] " + text.getString());
+				return;
+			}
 		}
 		MinecraftServer.OUTPUT.accept("[server] unknown action: " + line);
 	}
