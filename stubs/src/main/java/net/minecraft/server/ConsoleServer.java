@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import crates.CrateBlock;
 import crates.CrateContainer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.ChestBlock;
 import net.minecraft.entity.Entity;
@@ -41,6 +43,7 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.block.PortalSize;
 import net.minecraftforge.event.entity.player.FillBucketEvent;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -55,10 +58,10 @@ import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
-import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -260,12 +263,7 @@ public class ConsoleServer {
 				if (!post(event)) server.func_184103_al().func_232641_a_(event.getComponent(), null, p.func_110124_au());
 				return;
 			}
-			case "tp": {
-				int oldX = p.field_70176_ah, oldZ = p.field_70164_aj;
-				p.func_70634_a(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
-				if (oldX != p.field_70176_ah || oldZ != p.field_70164_aj) post(new EntityEvent.EnteringChunk(p, p.field_70176_ah, p.field_70164_aj, oldX, oldZ));
-				return;
-			}
+			case "tp": p.func_70634_a(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])); return; // into another chunk: EnteringChunk
 			case "give": p.func_191521_c(stack(w[2], w.length > 3 ? w[3] : null)); return;
 			case "hold": p.func_184611_a(Hand.MAIN_HAND, stack(w[2], w.length > 3 ? w[3] : null)); return;
 			case "gamemode": p.field_71075_bZ.field_75098_d = w[2].equals("creative"); return;
@@ -354,6 +352,14 @@ public class ConsoleServer {
 				return;
 			}
 			case "die": damage(p, DamageSource.field_76379_h, p.func_110143_aJ(), null); return;
+			case "tooltip": { // client only: the client's player hovers over its held item; the item's name, then the lines handlers add
+				PlayerEntity self = Minecraft.func_71410_x().field_71439_g;
+				if (self == null || !self.func_195047_I_().equals(w[0])) { MinecraftServer.OUTPUT.accept("[server] tooltip: " + w[0] + " is not the client's player"); return; }
+				List<ITextComponent> lines = new ArrayList<>(List.of(p.func_184614_ca().func_200301_q()));
+				post(new ItemTooltipEvent(p.func_184614_ca(), self, lines));
+				for (ITextComponent text : lines) MinecraftServer.OUTPUT.accept("[tooltip] " + text.getString());
+				return;
+			}
 		}
 		MinecraftServer.OUTPUT.accept("[server] unknown action: " + line);
 	}
@@ -381,6 +387,8 @@ public class ConsoleServer {
 	public void join(String name) {
 		ServerPlayerEntity p = new ServerPlayerEntity(server, world, name);
 		p.func_70107_b(0.5, 64, 0.5);
+		// the --client console's own player is the first to join, in the client's copy of the world (remote)
+		if (client && Minecraft.func_71410_x().field_71439_g == null) Minecraft.func_71410_x().field_71439_g = new ClientPlayerEntity(new World(server) {{ field_72995_K = true; }}, name);
 		server.func_184103_al().addPlayer(p);
 		world.func_217376_c(p);
 		post(new PlayerEvent.PlayerLoggedInEvent(p));
