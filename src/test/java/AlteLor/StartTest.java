@@ -5,12 +5,15 @@ import net.minecraft.item.Items;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** A1-A4, A6 and the HUD channel (A2/K3): the mod as the console server starts it on the listed world seed. */
+/** A1-A4, A6, the HUD channel (A2/K3) and the server log: the mod as the console server starts it on the listed world seed. */
 class StartTest extends ServerTest {
 	@Test
 	void contentAndEveryCommandRootAreRegistered() {
@@ -38,5 +41,12 @@ class StartTest extends ServerTest {
 	void enteringAChunkSendsTheHudPacketToTheClientHandler() {
 		run("join dan", "dan tp 140 70 -125");
 		assertEquals("Spawn", GuiExample.cityName);
+	}
+
+	@Test
+	void infoLinesGoToTheLatestLogAndNotToStandardOutput(@TempDir Path dir) throws Exception {
+		List<String> out = console(dir, List.of(), "join eli", "eli /civ commands", "stop");
+		assertFalse(printed(out, "/civ [commands]"), out.toString());
+		assertTrue(Files.readString(dir.resolve("logs/latest.log")).contains("/civ [commands]"));
 	}
 }
