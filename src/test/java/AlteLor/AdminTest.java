@@ -200,15 +200,16 @@ class AdminTest extends ServerTest {
 			for (int x = 1472; x < 1856 && !ore; x++) for (int z = -3536; z < -3168 && !ore; z++) ore = block(x, y, z).endsWith("_ore");
 		assertTrue(ore);
 
-		server.world.addStructure(net.minecraft.world.gen.feature.structure.Structure.field_236381_q_, new BlockPos(96, 0, 64));
-		assertTrue(printed(run("ida /admin structureMapper 400"), "Amount of structures to go through: 7"));
+		run("structure village 96 64", "structure mineshaft -50 120");
+		assertTrue(printed(run("ida /admin structureMapper 400"), "Amount of structures to go through: 18"));
 		List<String> out = tickUntil(() -> !StructureMapperManager.mapLoggerFlag);
 		assertFalse(StructureMapperManager.mapLoggerFlag);
 		assertTrue(printed(out, "Gathering structures finished!"), out.toString());
 		run("ida /admin structureMapper gatherData");
 		tickUntil(() -> !StructureMapperManager.gatherDataFlag);
+		assertEquals(1, count("select count(*) from structures where type = 'mineshaft' and x = -50 and z = 120"));
 		assertEquals(1, count("select count(*) from structures where type = 'village' and y = 64"));
-		assertTrue(printed(run("ida /admin structureMapper clearStructureList"), "Removing 1 structures"));
+		assertTrue(printed(run("ida /admin structureMapper clearStructureList"), "Removing 2 structures"));
 		assertTrue(printed(run("ida /admin structureMapper clearStructureList"), "There is nothing in the structureList"));
 
 		run("join mapwalker01", "mapwalker01 tp 3940 80 0", "ida /admin automapper 2", "tick 3");

@@ -181,6 +181,7 @@ public class ConsoleServer {
 			case "op": server.func_184103_al().func_152612_a(w[1]).permissionLevel = 4; return;
 			case "setblock": world.func_180501_a(pos(w, 1), state(w[4]), 3); return;
 			case "biome": world.setBiome(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w[3]); return;
+			case "structure": world.addStructure(ForgeRegistries.STRUCTURE_FEATURES.getValue(new ResourceLocation(w[1])), new BlockPos(Integer.parseInt(w[2]), 0, Integer.parseInt(w[3]))); return;
 			case "fall": {
 				// an entity (id or player name) lands after falling HEIGHT blocks: farmland below may be trampled (FarmlandTrampleEvent), then fall damage (HEIGHT - 3)
 				Entity entity = entity(w[1]);

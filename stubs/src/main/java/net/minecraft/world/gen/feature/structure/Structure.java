@@ -21,6 +21,11 @@ public abstract class Structure<C> extends ForgeRegistryEntry<Structure<?>> {
 	/** BASTION_REMNANT */
 	public static final Structure<?> field_236383_s_ = register("bastion_remnant");
 
+	// the game's other structure kinds
+	static {
+		for (String name : "pillager_outpost mineshaft mansion jungle_pyramid desert_pyramid igloo shipwreck swamp_hut stronghold monument ocean_ruin".split(" ")) register(name);
+	}
+
 	private static Structure<?> register(String name) {
 		Structure<?> structure = new Structure<Object>() {}.setRegistryName(new ResourceLocation(name));
 		ForgeRegistries.STRUCTURE_FEATURES.register(structure);
