@@ -280,6 +280,7 @@ public class main {
         PlayerRole.loadPlayerRoles();
         RoleSkill.loadRoleSkills();
         PlayerAction.loadPlayerActions();
+        Structure.loadStructures();
 
         // biomeCrops is loaded first because loadCropBiomes takes it as input.
         BiomeManager.biomeCrops = BiomeManager.loadBiomeCrops();

@@ -1,7 +1,11 @@
 package AlteLor;
 
+import net.minecraft.server.ConsoleServer;
 import org.junit.jupiter.api.Test;
 
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -26,6 +30,36 @@ class RestartTest extends ServerTest {
 		}
 		List<String> out = console(Paths.get("."), List.of(), "join cy", "op cy", "cy /admin player movetocity cy Spawn", "cy /civ showfightstats");
 		assertTrue(out.contains("[cy] new fight"), out.toString());
+	}
+
+	@Test
+	void structuresMappedAfterARestartKeepTheSavedOnes() throws Exception {
+		resetDatabase();
+		run("join ola", "op ola", "structure mineshaft 40 40", "ola /admin structureMapper 400");
+		AdminTest.tickUntil(() -> !StructureMapperManager.mapLoggerFlag);
+		assertEquals(1, count("select count(*) from structures where type = 'mineshaft'"));
+		String out = consoleTicking("Gathering structures finished!", "join ola", "op ola", "structure mineshaft -40 -40", "ola /admin structureMapper 400");
+		assertTrue(out.contains("Found: 1 minecraft:mineshaft"), out);
+		assertEquals(2, count("select count(*) from structures where type = 'mineshaft' and x in (40, -40)"));
+	}
+
+	/** A console start given lines, then `tick 2000` every 0.1 s (the mapper runs in wall-clock seconds) until it prints done; then stopped. */
+	static String consoleTicking(String done, String... lines) throws Exception {
+		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), ConsoleServer.class.getName()).redirectErrorStream(true).start();
+		Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
+		in.write(String.join("\n", lines) + "\n");
+		StringBuilder out = new StringBuilder();
+		for (long end = System.currentTimeMillis() + 60000; !out.toString().contains(done) && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			in.write("tick 2000\n");
+			in.flush();
+			out.append(new String(process.getInputStream().readNBytes(process.getInputStream().available()), StandardCharsets.UTF_8));
+		}
+		in.write("stop\n");
+		in.close();
+		out.append(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		process.waitFor();
+		return out.toString();
 	}
 
 	@Test
