@@ -70,10 +70,9 @@ import net.minecraftforge.fml.common.Mod;
 import AlteLor.DataGen.BlockStateGenerator;
 import AlteLor.DataGen.ItemModelGenerator;
 import AlteLor.DataGen.LanguageGenerator;
-import AlteLor.DataGen.LootTableBlocks;
+import AlteLor.DataGen.LootTableGenerator;
 import AlteLor.DataGen.RecipeGenerator;
 import net.minecraft.data.DataGenerator;
-import net.minecraft.data.LootTableProvider;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.GatherDataEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -401,7 +400,7 @@ public class main {
             DataGenerator generator = event.getGenerator();
             if (event.includeServer()) {
                 generator.func_200390_a(new RecipeGenerator(generator));
-                generator.func_200390_a(new LootTableProvider(generator, LootTableBlocks::new));
+                generator.func_200390_a(new LootTableGenerator(generator));
             }
             if (event.includeClient()) {
                 generator.func_200390_a(new BlockStateGenerator(generator, event.getExistingFileHelper()));

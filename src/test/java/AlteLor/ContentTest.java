@@ -85,5 +85,6 @@ class ContentTest extends ServerTest {
 			assertTrue(Files.exists(dir.resolve(file)), file);
 		}
 		try (var recipes = Files.list(dir.resolve("data/worldzciv/recipes"))) { assertTrue(recipes.findAny().isPresent()); }
+		assertTrue(Files.readString(dir.resolve("data/worldzciv/loot_tables/blocks/ruby_ore.json")).matches("(?s).*\"type\": \"minecraft:block\".*\"name\": \"worldzciv:ruby\".*"));
 	}
 }

@@ -1,35 +1,36 @@
-// Stand-in for the game's LootTableProvider (writes data/<ns>/loot_tables/<path>.json from a table source such as BlockLootTables), written from the mod's callers.
+// Stand-in for the game's LootTableProvider (writes data/<ns>/loot_tables/<path>.json from the table sources a subclass gives, such as BlockLootTables), written from the mod's callers.
 package net.minecraft.data;
 
+import com.mojang.datafixers.util.Pair;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import net.minecraft.loot.LootParameterSet;
 import net.minecraft.loot.LootTable;
+import net.minecraft.loot.ValidationTracker;
 import net.minecraft.util.ResourceLocation;
 
 public class LootTableProvider implements IDataProvider {
 	private final DataGenerator generator;
-	private final Supplier<? extends Consumer<BiConsumer<ResourceLocation, LootTable.Builder>>> tables;
 
-	/** e.g. {@code new LootTableProvider(gen, LootTableBlocks::new)} */
-	public LootTableProvider(DataGenerator generator, Supplier<? extends Consumer<BiConsumer<ResourceLocation, LootTable.Builder>>> tables) {
-		this.generator = generator;
-		this.tables = tables;
-	}
+	public LootTableProvider(DataGenerator generator) { this.generator = generator; }
+
+	/** Forge: the table sources, each with the kind of its tables (the game's own tables: none in the stand-in). */
+	protected List<Pair<Supplier<Consumer<BiConsumer<ResourceLocation, LootTable.Builder>>>, LootParameterSet>> getTables() { return List.of(); }
+
+	/** Forge: checks the built tables (the stand-in has none of the game's own tables to check for). */
+	protected void validate(Map<ResourceLocation, LootTable> tables, ValidationTracker tracker) {}
 
 	public void run() throws IOException {
-		try {
-			tables.get().accept((id, table) -> {
-				try {
-					generator.save("data/" + id.func_110624_b() + "/loot_tables/" + id.func_110623_a() + ".json", table.toJson());
-				} catch (IOException e) {
-					throw new UncheckedIOException(e);
-				}
-			});
-		} catch (UncheckedIOException e) {
-			throw e.getCause();
-		}
+		Map<ResourceLocation, LootTable> tables = new LinkedHashMap<>();
+		for (Pair<Supplier<Consumer<BiConsumer<ResourceLocation, LootTable.Builder>>>, LootParameterSet> source : getTables())
+			source.getFirst().get().accept((id, table) -> tables.put(id, table.build(source.getSecond())));
+		validate(tables, new ValidationTracker());
+		for (Map.Entry<ResourceLocation, LootTable> table : tables.entrySet())
+			generator.save("data/" + table.getKey().func_110624_b() + "/loot_tables/" + table.getKey().func_110623_a() + ".json", table.getValue().toJson());
 	}
 }

@@ -7,6 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LootTable {
+	private final JsonObject json;
+
+	private LootTable(JsonObject json) { this.json = json; }
+
+	/** The table as written in a loot table file. */
+	public JsonObject toJson() { return json; }
+
 	/** builder */
 	public static LootTable.Builder func_216119_b() { return new Builder(); }
 
@@ -19,14 +26,14 @@ public class LootTable {
 			return this;
 		}
 
-		/** The table of a block, as written in a loot table file. */
-		public JsonObject toJson() {
+		/** The table of that kind (e.g. a block's). */
+		public LootTable build(LootParameterSet kind) {
 			JsonObject json = new JsonObject();
-			json.addProperty("type", "minecraft:block");
+			json.addProperty("type", kind.type);
 			JsonArray list = new JsonArray();
 			pools.forEach(pool -> list.add(pool.toJson()));
 			json.add("pools", list);
-			return json;
+			return new LootTable(json);
 		}
 	}
 }
