@@ -192,7 +192,7 @@ class PlayerTest extends ServerTest {
 		LivingEntity cow = spawn("minecraft:zombie 310 64 300");
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < 20 && cow.func_110143_aJ() > 0; i++) out.addAll(run("hub attack " + cow.func_145782_y()));
-		assertTrue(printed(out, "[hub] Hunter coins earned: 2"), out.toString());
+		assertTrue(printed(out, "[hub] Hunter coins earned: 10"), out.toString());  // a zombie's 5 experience
 
 		// killMoney: a fighter of level 3+ takes up to 30000 a level from the player killed
 		run("op fox", "fox /admin pay fox 200000");
@@ -201,6 +201,17 @@ class PlayerTest extends ServerTest {
 		assertTrue(printed(out, "[fay] You have taken 120000 from the corpse."), out.toString());
 		assertTrue(printed(out, "[fox] You have lost 120000 from your corpse."), out.toString());
 		assertEquals(80000, Player.getByName("fox").getGold());
+	}
+
+	@Test
+	void huntersGetAnExtraOfEachMobDrop() {
+		run("join hana");
+		new PlayerRole(0, Player.getByName("hana").getId(), "hunter", 24);
+		LivingEntity cow = spawn("minecraft:cow 330 64 300");
+		long beef = CropsTest.drops("minecraft:beef"), leather = CropsTest.drops("minecraft:leather");
+		for (int i = 0; i < 40 && cow.func_110143_aJ() > 0; i++) run("hana attack " + cow.func_145782_y());
+		assertEquals(3, CropsTest.drops("minecraft:beef") - beef, "a cow's 2 beef and one more");
+		assertEquals(2, CropsTest.drops("minecraft:leather") - leather);
 	}
 
 	static Item item(String id) {

@@ -79,6 +79,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ConsoleServer {
 	public final MinecraftServer server = new MinecraftServer();
@@ -378,6 +379,10 @@ public class ConsoleServer {
 		post(new PlayerEvent.PlayerLoggedInEvent(p));
 	}
 
+	/** A killed mob's plain loot and experience, as the game drops them: "EXPERIENCE ITEM COUNT..."; other types and players drop nothing and 1 experience. */
+	private static final Map<String, String> LOOT = Map.of("minecraft:zombie", "5 rotten_flesh 1", "minecraft:skeleton", "5 bone 1 arrow 1", "minecraft:creeper", "5 gunpowder 1",
+			"minecraft:cow", "2 beef 2 leather 1", "minecraft:pig", "2 porkchop 2", "minecraft:chicken", "2 chicken 1 feather 1");
+
 	// attack, hurt and damage events, then death, drops and experience, and a player's respawn
 	private void damage(LivingEntity target, DamageSource source, float amount, PlayerEntity attacker) {
 		if (post(new LivingAttackEvent(target, source, amount))) return;
@@ -388,8 +393,10 @@ public class ConsoleServer {
 		target.func_70606_j(target.func_110143_aJ() - damage.getAmount());
 		if (target.func_110143_aJ() > 0 || post(new LivingDeathEvent(target, source))) return;
 		List<ItemEntity> drops = new ArrayList<>();
+		String[] loot = LOOT.getOrDefault(target.func_70022_Q(), "1").split(" ");
+		for (int i = 1; i + 1 < loot.length; i += 2) drops.add(new ItemEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), stack(loot[i], loot[i + 1])));
 		if (!post(new LivingDropsEvent(target, source, drops))) drops.forEach(world::func_217376_c);
-		if (attacker != null) post(new LivingExperienceDropEvent(target, attacker, 1));
+		if (attacker != null) post(new LivingExperienceDropEvent(target, attacker, Integer.parseInt(loot[0])));
 		if (!(target instanceof ServerPlayerEntity)) { target.func_70106_y(); return; }
 		ServerPlayerEntity old = (ServerPlayerEntity) target;
 		world.removeEntity(old);
