@@ -113,14 +113,18 @@ class ProductionTest extends EconomyCity {
 	}
 
 	@Test
-	void kitchenTurnsSugarCaneIntoSugar() {
+	void kitchenTurnsSugarCaneIntoSugarAndQuinoaIntoFlour() {
 		city();
 		run("chest 2036 65 2004 minecraft:sugar_cane 64 minecraft:sugar_cane 64", "chest 2037 65 2004", "sign 2036 66 2004 SUGARIN");
 		run("chest 2036 65 2010", "chest 2037 65 2010", "sign 2036 66 2010 SUGAROUT");
+		chest(2040, 2004, "FLOURIN", "pamhc2crops:quinoaitem 64 pamhc2crops:quinoaitem 64");
+		chest(2040, 2010, "FLOUROUT", "");
 		assertTrue(printed(build("kitchen", 127, 125), "kitchen has been completed"));
 		run("alice /admin jobs hourlyrunbuildings");
 		assertEquals(0, count(2036, 2004, "minecraft:sugar_cane"));
 		assertEquals(256, count(2036, 2010, "minecraft:sugar"));
+		assertEquals(0, count(2040, 2004, "pamhc2crops:quinoaitem"));
+		assertEquals(256, count(2040, 2010, "pamhc2foodcore:flouritem"));
 	}
 
 	@Test

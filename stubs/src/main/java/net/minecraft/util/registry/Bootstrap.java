@@ -1,4 +1,4 @@
-// Stand-in for the game's registry bootstrap: the table of vanilla (and food mod) blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
+// Stand-in for the game's registry bootstrap: the table of vanilla (and other mods') blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
 package net.minecraft.util.registry;
 
 import net.minecraft.block.AbstractBlock;
@@ -128,7 +128,9 @@ public class Bootstrap {
 		i(64, 0, "diamond", "emerald", "coal", "redstone", "iron_ingot", "gold_ingot", "wheat", "sugar", "book", "bone_meal", "green_dye", "bread",
 				"baked_potato", "beetroot", "beef", "cooked_beef", "porkchop", "cooked_porkchop", "mutton", "chicken", "cod", "tropical_fish", "pumpkin_pie",
 				"sheep_spawn_egg", "cow_spawn_egg", "chicken_spawn_egg", "pig_spawn_egg", "pamhc2foodcore:applejuiceitem", "pamhc2foodcore:baconandeggsitem", "pamhc2foodextended:energydrinkitem",
-				"lycanitesmobs:whirlwindcharge", "lycanitesmobs:hellfireballcharge", "rotten_flesh", "bone", "arrow", "gunpowder", "leather", "feather");
+				"lycanitesmobs:whirlwindcharge", "lycanitesmobs:hellfireballcharge", "rotten_flesh", "bone", "arrow", "gunpowder", "leather", "feather",
+				"pamhc2foodcore:freshwateritem", "pamhc2foodcore:saltitem", "pamhc2foodcore:flouritem", "pamhc2foodcore:cheeseitem", "pamhc2foodcore:freshmilkitem",
+				"pamhc2foodcore:doughitem", "pamhc2crops:quinoaitem");
 		i(16, 0, "bucket");
 		item("egg", new EggItem(new Item.Properties().func_200917_a(16)));
 		i(1, 0, "milk_bucket", "water_bucket", "enchanted_book");
