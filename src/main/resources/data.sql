@@ -122,7 +122,7 @@ INSERT INTO biomes (id, category, modId, name, hammers, beakers, growth, happine
 (18, 'desert', 'minecraft', 'desert', 1, 1, 1, 1, 40, ''),
 (19, 'ocean', 'minecraft', 'ocean', 1, 1, 1, 1, 30, ''),
 (20, 'taiga', 'minecraft', 'taiga', 1, 1, 1, 1, 40, 'potato,beetroot,sweet_berry_bush'),
-(21, 'jungle', 'minecraft', 'jungle', 1, 1, 1, 1, 40, 'carrot,melon_stem'),
+(21, 'jungle', 'minecraft', 'jungle', 1, 1, 1, 1, 40, 'carrot,melon_stem,soybean'),
 (22, 'extreme_hills', 'minecraft', 'mountains', 1, 1, 1, 1, 60, 'potato');
 
 -- ids from 0, as GemsManager.chooseBiomes writes them; the villager and tavern rumours need at least one row.

@@ -61,6 +61,16 @@ class CropsTest extends ServerTest {
 	}
 
 	@Test
+	void soybeansAreNotPlantedNextToSoybeans() {
+		List<String> out = run("biome 126 126 jungle", "setblock 2017 71 2023 minecraft:farmland", "setblock 2018 71 2024 minecraft:farmland", "setblock 2019 71 2023 minecraft:farmland",
+				"alice place 2017 72 2023 pamhc2crops:pamsoybeancrop", "alice place 2018 72 2024 pamhc2crops:pamsoybeancrop", "alice place 2019 72 2023 pamhc2crops:pamsoybeancrop", "biome 126 126 plains");
+		assertTrue(printed(out, "[alice] Farm Rule: You cannot plant soybeans next to any other soybean (8 adjacent)"), out.toString());
+		assertSame(block("pamhc2crops:pamsoybeancrop"), block(2017, 72, 2023));
+		assertSame(block("minecraft:air"), block(2018, 72, 2024));
+		assertSame(block("pamhc2crops:pamsoybeancrop"), block(2019, 72, 2023), "two blocks apart");
+	}
+
+	@Test
 	void ripeCropsAreSometimesLostWhenBrokenRightClickedOrFlooded() {
 		List<String> lines = new ArrayList<>(List.of("alice tp 2024 64 2024"));
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 64 " + (2020 + i / 16) + " minecraft:wheat[age=7]");

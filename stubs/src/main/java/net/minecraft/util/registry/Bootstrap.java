@@ -115,6 +115,7 @@ public class Bootstrap {
 		Block sign = nb("oak_sign", new StandingSignBlock(p(CLEAR)), "signs");
 		Item signItem = item("oak_sign", new BlockItem(sign, new Item.Properties().func_200917_a(16)));
 		Item.field_179220_a.put(nb("oak_wall_sign", new WallSignBlock(p(CLEAR)), "signs"), signItem);
+		nb("pamhc2crops:pamsoybeancrop", new CropsBlock(p(PLANT)));
 		b("sugar_cane", new Block(p(PLANT)) {{ stateProperties.add(new IntegerProperty("age", 0, 15)); }});
 		b("grass", new BushBlock(p(PLANT)));
 		b("tall_grass", new BushBlock(p(PLANT)));
