@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -236,6 +237,13 @@ class CropsTest extends ServerTest {
 		String e = spawn("chicken", 2028, 2045), f = spawn("chicken", 2029, 2045);
 		out = run("alice interact " + c, "alice interact " + d, "alice hold minecraft:wheat_seeds 4", "alice interact " + e, "alice interact " + f);
 		assertEquals(List.of("[alice] Try breeding in a pasture...", "[alice] Its a chicken... hatch an egg instead..."), out);
+	}
+
+	@Test
+	void babyMakasAreCulledAboutHalfTheTime() {
+		run(Collections.nCopies(40, "spawn lycanitesmobs:maka 2600 64 2600 baby").toArray(new String[0]));
+		long kept = server.world.getEntities().stream().filter(e -> e.toString().contains("Baby Maka")).count();
+		assertTrue(kept > 0 && kept < 40, "kept " + kept);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -77,6 +78,14 @@ class WorldRulesTest extends ServerTest {
 		run("join hank", "tick 251");
 		PlayerEntity hank = Player.getByName("hank").getPlayerEntity();
 		assertEquals(1.0F, ((net.minecraft.entity.player.ServerPlayerEntity) hank).exhaustion, 0.001F);
+	}
+
+	@Test
+	void lycanitesSpawnRarelyAndNeverHighInACityPlot() {
+		long denied = run(Collections.nCopies(40, "spawn lycanitesmobs:maka 3600 64 3600 natural").toArray(new String[0])).stream().filter(l -> l.endsWith(" denied")).count();
+		assertTrue(denied > 14 && denied < 40, "denied " + denied + " of 40");
+		List<String> out = run(Collections.nCopies(20, "spawn lycanitesmobs:maka 130 64 -120 natural").toArray(new String[0]));
+		assertEquals(Collections.nCopies(20, "[spawn] lycanitesmobs:maka denied"), out, "the Spawn city's plot");
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.ChestBlock;
+import net.minecraft.entity.AgeableEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -78,6 +79,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -220,8 +222,9 @@ public class ConsoleServer {
 				if (type == null) type = EntityType.func_220327_a(w[1]).get();
 				Entity entity = type.func_200721_a(world);
 				entity.func_70107_b(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+				if (Arrays.asList(w).contains("baby")) ((AgeableEntity) entity).func_70873_a(-24000); // a child, as newly bred
 				// "natural": a spawn of the world's own, which CheckSpawn may deny
-				if (w.length > 5 && w[5].equals("natural") && entity instanceof LivingEntity) {
+				if (Arrays.asList(w).contains("natural") && entity instanceof LivingEntity) {
 					LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn((LivingEntity) entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 					post(check);
 					if (check.getResult() == Event.Result.DENY) { MinecraftServer.OUTPUT.accept("[spawn] " + w[1] + " denied"); return; }

@@ -1,4 +1,4 @@
-// Stand-in for the game's registry bootstrap: the table of vanilla (and other mods') blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
+// Stand-in for the game's registry bootstrap: the table of vanilla (and other mods') blocks and items the mod names, with their kind, item and tags, and the mob mod's maka, written from the mod's callers.
 package net.minecraft.util.registry;
 
 import net.minecraft.block.AbstractBlock;
@@ -28,12 +28,17 @@ import net.minecraft.block.SlabBlock;
 import net.minecraft.block.StandingSignBlock;
 import net.minecraft.block.WallSignBlock;
 import net.minecraft.block.material.Material;
+import net.minecraft.entity.EntityClassification;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.passive.AnimalEntity;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.EggItem;
 import net.minecraft.item.Item;
 import net.minecraft.state.IntegerProperty;
 import net.minecraft.state.properties.BlockStateProperties;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Bootstrap {
@@ -147,6 +152,12 @@ public class Bootstrap {
 		i(1, 64, "flint_and_steel");
 		itemTag("fishes", "cod", "tropical_fish");
 		itemTag("coals", "coal");
+		// the mob mod's maka, a creature whose babies are named "Baby Maka"
+		EntityType<AnimalEntity> maka = EntityType.Builder.<AnimalEntity>func_220322_a((type, world) -> new AnimalEntity(type, world) {
+			public ITextComponent func_200200_C_() { return func_70631_g_() ? new StringTextComponent("Baby Maka") : super.func_200200_C_(); }
+		}, EntityClassification.CREATURE).func_206830_a("lycanitesmobs:maka");
+		maka.setRegistryName(new ResourceLocation("lycanitesmobs:maka"));
+		ForgeRegistries.ENTITIES.register(maka);
 	}
 
 	private static AbstractBlock.Properties p(Material material) { return AbstractBlock.Properties.func_200945_a(material); }
