@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -58,6 +59,16 @@ class CropsTest extends ServerTest {
 		assertTrue(printed(out, "Sorry, there is not enough sunlight here."), out.toString());
 		for (int x : new int[]{2019, 2020}) assertSame(block("minecraft:air"), block(x, 64, 2017));
 		assertSame(block("minecraft:air"), block(2100, 64, 2100), "no crops outside a farm");
+	}
+
+	@Test
+	void soybeansAreNotPlantedNextToSoybeans() {
+		List<String> out = run("biome 126 126 jungle", "setblock 2017 71 2023 minecraft:farmland", "setblock 2018 71 2024 minecraft:farmland", "setblock 2019 71 2023 minecraft:farmland",
+				"alice place 2017 72 2023 pamhc2crops:pamsoybeancrop", "alice place 2018 72 2024 pamhc2crops:pamsoybeancrop", "alice place 2019 72 2023 pamhc2crops:pamsoybeancrop", "biome 126 126 plains");
+		assertTrue(printed(out, "[alice] Farm Rule: You cannot plant soybeans next to any other soybean (8 adjacent)"), out.toString());
+		assertSame(block("pamhc2crops:pamsoybeancrop"), block(2017, 72, 2023));
+		assertSame(block("minecraft:air"), block(2018, 72, 2024));
+		assertSame(block("pamhc2crops:pamsoybeancrop"), block(2019, 72, 2023), "two blocks apart");
 	}
 
 	@Test
@@ -226,6 +237,13 @@ class CropsTest extends ServerTest {
 		String e = spawn("chicken", 2028, 2045), f = spawn("chicken", 2029, 2045);
 		out = run("alice interact " + c, "alice interact " + d, "alice hold minecraft:wheat_seeds 4", "alice interact " + e, "alice interact " + f);
 		assertEquals(List.of("[alice] Try breeding in a pasture...", "[alice] Its a chicken... hatch an egg instead..."), out);
+	}
+
+	@Test
+	void babyMakasAreCulledAboutHalfTheTime() {
+		run(Collections.nCopies(40, "spawn lycanitesmobs:maka 2600 64 2600 baby").toArray(new String[0]));
+		long kept = server.world.getEntities().stream().filter(e -> e.toString().contains("Baby Maka")).count();
+		assertTrue(kept > 0 && kept < 40, "kept " + kept);
 	}
 
 	@Test

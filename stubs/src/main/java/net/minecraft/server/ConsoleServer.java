@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.ChestBlock;
+import net.minecraft.entity.AgeableEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -83,7 +84,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class ConsoleServer {
 	public final MinecraftServer server = new MinecraftServer();
@@ -231,8 +234,9 @@ public class ConsoleServer {
 				if (type == null) type = EntityType.func_220327_a(w[1]).get();
 				Entity entity = type.func_200721_a(world);
 				entity.func_70107_b(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+				if (Arrays.asList(w).contains("baby")) ((AgeableEntity) entity).func_70873_a(-24000); // a child, as newly bred
 				// "natural": a spawn of the world's own, which CheckSpawn may deny
-				if (w.length > 5 && w[5].equals("natural") && entity instanceof LivingEntity) {
+				if (Arrays.asList(w).contains("natural") && entity instanceof LivingEntity) {
 					LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn((LivingEntity) entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 					post(check);
 					if (check.getResult() == Event.Result.DENY) { MinecraftServer.OUTPUT.accept("[spawn] " + w[1] + " denied"); return; }
@@ -395,6 +399,10 @@ public class ConsoleServer {
 		post(new PlayerEvent.PlayerLoggedInEvent(p));
 	}
 
+	/** A killed mob's plain loot and experience, as the game drops them: "EXPERIENCE ITEM COUNT..."; other types and players drop nothing and 1 experience. */
+	private static final Map<String, String> LOOT = Map.of("minecraft:zombie", "5 rotten_flesh 1", "minecraft:skeleton", "5 bone 1 arrow 1", "minecraft:creeper", "5 gunpowder 1",
+			"minecraft:cow", "2 beef 2 leather 1", "minecraft:pig", "2 porkchop 2", "minecraft:chicken", "2 chicken 1 feather 1");
+
 	// attack, hurt and damage events, then death, drops and experience, and a player's respawn
 	private void damage(LivingEntity target, DamageSource source, float amount, PlayerEntity attacker) {
 		if (post(new LivingAttackEvent(target, source, amount))) return;
@@ -405,8 +413,10 @@ public class ConsoleServer {
 		target.func_70606_j(target.func_110143_aJ() - damage.getAmount());
 		if (target.func_110143_aJ() > 0 || post(new LivingDeathEvent(target, source))) return;
 		List<ItemEntity> drops = new ArrayList<>();
+		String[] loot = LOOT.getOrDefault(target.func_70022_Q(), "1").split(" ");
+		for (int i = 1; i + 1 < loot.length; i += 2) drops.add(new ItemEntity(world, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(), stack(loot[i], loot[i + 1])));
 		if (!post(new LivingDropsEvent(target, source, drops))) drops.forEach(world::func_217376_c);
-		if (attacker != null) post(new LivingExperienceDropEvent(target, attacker, 1));
+		if (attacker != null) post(new LivingExperienceDropEvent(target, attacker, Integer.parseInt(loot[0])));
 		if (!(target instanceof ServerPlayerEntity)) { target.func_70106_y(); return; }
 		ServerPlayerEntity old = (ServerPlayerEntity) target;
 		world.removeEntity(old);

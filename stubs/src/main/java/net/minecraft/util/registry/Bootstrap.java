@@ -1,4 +1,4 @@
-// Stand-in for the game's registry bootstrap: the table of vanilla (and food mod, crate mod) blocks and items the mod names, with their kind, item and tags, written from the mod's callers.
+// Stand-in for the game's registry bootstrap: the table of vanilla (and other mods') blocks and items the mod names, with their kind, item and tags, and the mob mod's maka, written from the mod's callers.
 package net.minecraft.util.registry;
 
 import crates.CrateBlock;
@@ -29,12 +29,17 @@ import net.minecraft.block.SlabBlock;
 import net.minecraft.block.StandingSignBlock;
 import net.minecraft.block.WallSignBlock;
 import net.minecraft.block.material.Material;
+import net.minecraft.entity.EntityClassification;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.passive.AnimalEntity;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.EggItem;
 import net.minecraft.item.Item;
 import net.minecraft.state.IntegerProperty;
 import net.minecraft.state.properties.BlockStateProperties;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Bootstrap {
@@ -117,6 +122,7 @@ public class Bootstrap {
 		Block sign = nb("oak_sign", new StandingSignBlock(p(CLEAR)), "signs");
 		Item signItem = item("oak_sign", new BlockItem(sign, new Item.Properties().func_200917_a(16)));
 		Item.field_179220_a.put(nb("oak_wall_sign", new WallSignBlock(p(CLEAR)), "signs"), signItem);
+		nb("pamhc2crops:pamsoybeancrop", new CropsBlock(p(PLANT)));
 		b("sugar_cane", new Block(p(PLANT)) {{ stateProperties.add(new IntegerProperty("age", 0, 15)); }});
 		b("grass", new BushBlock(p(PLANT)));
 		b("tall_grass", new BushBlock(p(PLANT)));
@@ -130,7 +136,9 @@ public class Bootstrap {
 		i(64, 0, "diamond", "emerald", "coal", "redstone", "iron_ingot", "gold_ingot", "wheat", "sugar", "book", "bone_meal", "green_dye", "bread",
 				"baked_potato", "beetroot", "beef", "cooked_beef", "porkchop", "cooked_porkchop", "mutton", "chicken", "cod", "tropical_fish", "pumpkin_pie",
 				"sheep_spawn_egg", "cow_spawn_egg", "chicken_spawn_egg", "pig_spawn_egg", "pamhc2foodcore:applejuiceitem", "pamhc2foodcore:baconandeggsitem", "pamhc2foodextended:energydrinkitem",
-				"lycanitesmobs:whirlwindcharge", "lycanitesmobs:hellfireballcharge");
+				"lycanitesmobs:whirlwindcharge", "lycanitesmobs:hellfireballcharge", "rotten_flesh", "bone", "arrow", "gunpowder", "leather", "feather",
+				"pamhc2foodcore:freshwateritem", "pamhc2foodcore:saltitem", "pamhc2foodcore:flouritem", "pamhc2foodcore:cheeseitem", "pamhc2foodcore:freshmilkitem",
+				"pamhc2foodcore:doughitem", "pamhc2crops:quinoaitem");
 		i(16, 0, "bucket");
 		item("egg", new EggItem(new Item.Properties().func_200917_a(16)));
 		i(1, 0, "milk_bucket", "water_bucket", "enchanted_book");
@@ -146,6 +154,12 @@ public class Bootstrap {
 		i(1, 64, "flint_and_steel");
 		itemTag("fishes", "cod", "tropical_fish");
 		itemTag("coals", "coal");
+		// the mob mod's maka, a creature whose babies are named "Baby Maka"
+		EntityType<AnimalEntity> maka = EntityType.Builder.<AnimalEntity>func_220322_a((type, world) -> new AnimalEntity(type, world) {
+			public ITextComponent func_200200_C_() { return func_70631_g_() ? new StringTextComponent("Baby Maka") : super.func_200200_C_(); }
+		}, EntityClassification.CREATURE).func_206830_a("lycanitesmobs:maka");
+		maka.setRegistryName(new ResourceLocation("lycanitesmobs:maka"));
+		ForgeRegistries.ENTITIES.register(maka);
 	}
 
 	private static AbstractBlock.Properties p(Material material) { return AbstractBlock.Properties.func_200945_a(material); }
