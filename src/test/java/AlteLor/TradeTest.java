@@ -42,6 +42,9 @@ class TradeTest extends EconomyCity {
 		chest(2024, 2036, "x", "minecraft:iron_ingot 10");
 		run("alice tp 2020 64 2040", "alice use 2025 65 2036", "alice close");
 		assertEquals(10, count(2024, 2036, "minecraft:iron_ingot"));
+		// a single chest's container ends with the player's own slots, which are not sold
+		run("chest 2028 65 2026 minecraft:gold_ingot 1", "alice slot 9 minecraft:iron_ingot 10", "alice tp 2020 64 2026", "alice use 2028 65 2026", "alice close");
+		assertEquals(10, held("minecraft:iron_ingot"));
 	}
 
 	@Test
@@ -62,6 +65,10 @@ class TradeTest extends EconomyCity {
 		out = run("alice use 2037 65 2020");
 		assertTrue(printed(out, "They will complete their smelting in 0 minutes"), out.toString());
 		assertEquals(3, count(2036, 2026, "minecraft:iron_ingot"));
+		// a single chest leaves the player's own ore and other items in their inventory
+		run("chest 2044 65 2030 minecraft:iron_ore 1", "alice slot 9 minecraft:iron_ore 5", "alice slot 10 minecraft:cobblestone 3", "alice use 2044 65 2030", "alice close");
+		assertEquals(5, held("minecraft:iron_ore"));
+		assertEquals(3, held("minecraft:cobblestone"));
 	}
 
 	@Test

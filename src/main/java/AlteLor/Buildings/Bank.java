@@ -117,7 +117,7 @@ public class Bank extends Building {
 
             int totalValue = 0;
             //chest has 54 slots, goes from 0-53
-            for (int j = 0; j < 54; j++) {
+            for (int j = 0; j < container.func_75138_a().size() - 36; j++) {
                 ItemStack itemStack = container.func_75138_a().get(j);
                 if (itemStack.func_77977_a().equals("block.minecraft.air")) {
                     //Empty slot

@@ -93,7 +93,7 @@ public class Blacksmith extends Building {
         int slot = 0;
         // Slots are checked up to 54. cnt caps the passes because a partly taken stack keeps the
         // same slot for another pass.
-        while (slot < 54 && cnt < 100) {
+        while (slot < container.field_75151_b.size() - 36 && cnt < 100) {
             cnt = cnt + 1;
             ItemStack itemStack = container.func_75138_a().get(slot);
             if (itemStack.func_77977_a().equals("block.minecraft.air")) {
