@@ -2928,11 +2928,12 @@ public class City {
 	// The amount of one food scales with the civ's size: 64 per city, so a 3-city civ needs 192.
 	int itemCnt = city.getCiv().getCityCount() * 64;
 	itemsNeeded.add(new Building.ItemNeed(foodsNeeded.get(0).getFullKey(), foodsNeeded.get(0).getName().replaceAll("item$", ""), itemCnt));
-	String neededItems = Building.checkRequiredItems2(playerEntity.field_71071_by.field_70462_a, itemsNeeded, true);
+	String neededItems = Building.checkRequiredItems2(playerEntity.field_71071_by.field_70462_a, itemsNeeded, false);
 	if (!neededItems.equals("")) {
 	    main.send(playerEntity, "More items needed to gather to feed the settlers: " + neededItems);
 	    return 1;
 	}
+	Building.checkRequiredItems2(playerEntity.field_71071_by.field_70462_a, itemsNeeded, true);
 
 	main.send(playerEntity, "  Starting to gather for settlers now. Congrats! ");
 	//charge the fee

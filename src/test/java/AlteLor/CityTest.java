@@ -31,9 +31,10 @@ class CityTest extends ServerTest {
 		Civ civ = Civ.getByName("Athens");
 		City city = City.getByName("Piraeus");
 		Food food = Food.findRandomFoods(1, 4, civ.getId() + civ.getCityCount()).get(0);
-		assertTrue(printed(run("ann /city create_settlers"), "More items needed to gather to feed the settlers: 64 "));
+		// food short of the need is kept for the next try
+		assertTrue(printed(run("ann give " + food.getFullKey() + " 30", "ann /city create_settlers"), "More items needed to gather to feed the settlers: 34 "));
 		int gold = city.getGold();
-		List<String> out = run("ann give " + food.getFullKey() + " 64", "ann /city create_settlers", "ann /city create_settlers");
+		List<String> out = run("ann give " + food.getFullKey() + " 34", "ann /city create_settlers", "ann /city create_settlers");
 		assertTrue(printed(out, "Starting to gather for settlers now"), out.toString());
 		assertTrue(printed(out, "Settlers are already being created"), out.toString());
 		assertEquals(gold - 400000, city.getGold());
