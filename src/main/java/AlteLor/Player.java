@@ -1290,6 +1290,11 @@ public class Player {
 			if (player2 == null) {
 				return;
 			}
+			Civ civ = player.getCiv(), civ2 = player2.getCiv();
+			if (civ != null && civ2 != null && civ != civ2 && (WarManager.isWarActive && civ2.isAtWarWith(civ) || civ.isRaidActive() || civ2.isRaidActive())) {
+				civ2.add1FightTheirPlayersKilled();
+				civ.add1FightOurPlayersKilled();
+			}
 			if (player2.hasSkill("killMoney") == true) {
 				int level = player2.getFighterLevel();
 				int maxCoins = level * 30000;

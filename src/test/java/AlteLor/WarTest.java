@@ -53,13 +53,15 @@ class WarTest extends ServerTest {
 		try {
 			List<String> out = run("alice /admin war start", "carl tp 2005 64 2010");
 			assertTrue(printed(out, "[title carl] War time has begun!"));
+			player("alice").func_70606_j(1);
+			run("carl attack alice");
 			assertTrue(printed(hitUntil("carl", 2020, 65, 2025, "You have destroyed"), "[carl] You have destroyed their granary"));
 			assertTrue(printed(siege("carl", "127,126", "pillaged"), "[carl] You have pillaged their civ, congrats!!!"));
 			assertTrue(printed(siege("carl", "125,126", "captured"), "[carl] You have captured their city, congrats!!!"));
 			out = run("alice /admin war end", "alice /admin saver");
 			assertTrue(printed(out, "[title alice] War time has ended!"));
-			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Carthage") && l.contains("Cities Captured: Romeville") && l.contains("Enemy Buildings disabled: 1")), out.toString());
-			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Rome") && l.contains("Our Buildings disabled: 1")), out.toString());
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Carthage") && l.contains("Cities Captured: Romeville") && l.contains("Enemy Buildings disabled: 1") && l.contains("Enemy players killed: 1")), out.toString());
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Rome") && l.contains("Our Buildings disabled: 1") && l.contains("Civ player deaths: 1")), out.toString());
 		} finally {
 			WarManager.isWarActive = false;
 		}
@@ -121,11 +123,13 @@ class WarTest extends ServerTest {
 			assertTrue(printed(run("achil place 2009 64 -2010 minecraft:stone", "achil place 2009 64 -2012 minecraft:sand"), "[achil] Can only place certain blocks in other civs."));
 			assertEquals("minecraft:air", block(2009, 64, -2010));
 			assertEquals("minecraft:sand", block(2009, 64, -2012));
+			player("hector").func_70606_j(1);
+			run("achil attack hector");
 			// digging deep tires the attacker
 			run("achil tp 2005 30 -2010", "achil break 2005 29 -2010");
 			assertTrue(player("achil").func_70644_a(Effects.field_76419_f));
 			out = run("hector /admin raid end Troy", "hector /admin saver");
-			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Troy") && l.contains("Our Buildings disabled: 1")), out.toString());
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("[all] Civ: Troy") && l.contains("Our Buildings disabled: 1") && l.contains("Civ player deaths: 1")), out.toString());
 		} finally {
 			run("hector /admin raid end Troy");
 		}
