@@ -181,6 +181,7 @@ public class CropsManager {
     if (!blockName.contains("farmland")) {
       main.send(playerEntity, "Sorry, can only plant on farmland.");
       event.setCanceled(true);
+      return;
     }
     
     
@@ -195,6 +196,7 @@ public class CropsManager {
     if (skyLight <= 10) {
       main.send(playerEntity, "Sorry, there is not enough sunlight here.");
       event.setCanceled(true);
+      return;
     }
     
     

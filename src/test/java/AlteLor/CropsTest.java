@@ -58,6 +58,9 @@ class CropsTest extends ServerTest {
 		assertTrue(printed(out, "Sorry, there is not enough sunlight here."), out.toString());
 		for (int x : new int[]{2019, 2020}) assertSame(block("minecraft:air"), block(x, 64, 2017));
 		assertSame(block("minecraft:air"), block(2100, 64, 2100), "no crops outside a farm");
+		// refused crops are not in the farm's design
+		out = run("alice /build savefarm");
+		assertTrue(printed(out, "Farm design was saved with 1 crops"), out.toString());
 	}
 
 	@Test
