@@ -2288,7 +2288,7 @@ public class Civ {
             LOGGER.info("key = " + key);
 
             // remove all players in this group as well first
-            ArrayList<Integer> playerList = new ArrayList<Integer> (PlayerGroup.getGroups().get(key));
+            ArrayList<Integer> playerList = new ArrayList<Integer> (PlayerGroup.getGroups().getOrDefault(key, new ArrayList<Integer>()));
             Iterator<Integer> it = playerList.iterator();
 
             while (it.hasNext()) {

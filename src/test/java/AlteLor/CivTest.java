@@ -216,9 +216,11 @@ class CivTest extends ServerTest {
 		assertTrue(printed(out, "[ed] Must be in the leaders group"));
 		assertTrue(printed(out, "Player was removed from the group."));
 		assertEquals(0, count("select count(*) from playerGroups where civIdGroupName = '" + id + "-scribes'"));
-		out = run("eve /civ group addplayer scribes ed", "eve /civ group delete scribes", "eve /civ group");
+		out = run("eve /civ group addplayer scribes ed", "eve /civ group delete scribes", "eve /civ group new empty", "eve /civ group delete empty", "eve /civ group");
 		assertTrue(printed(out, "Group scribes was deleted."));
 		assertFalse(printed(out, "Group: scribes"));
+		assertTrue(printed(out, "Group empty was deleted."), out.toString());
+		assertFalse(printed(out, "Group: empty"));
 		assertEquals(0, count("select count(*) from playerGroups where civIdGroupName = '" + id + "-scribes'"));
 		assertTrue(printed(run("eve /civ group addplayer leaders ed", "ed /civ group new spies"), "New group spies was added!"));
 	}
