@@ -1295,6 +1295,7 @@ public class Civ {
         }
 
         civ.researchQueue = "";
+        civ.setNeedsSaveFlag(true);
 
         main.send(playerEntity,"Cleared research queue now.");
 
@@ -2255,6 +2256,7 @@ public class Civ {
         // it's a new name!  so add it to the civ groups
         LOGGER.info("civ groups size before = " + civ.groups.size());
         civ.groups.add(name);
+        civ.setNeedsSaveFlag(true);
         LOGGER.info("civ groups size = " + civ.groups.size());
 
         main.send(playerEntity, "New group " + name + " was added!  Add players to the group now.");
@@ -2297,6 +2299,7 @@ public class Civ {
 
             // remove that group name from the civ now
             civ.groups.remove(name);
+            civ.setNeedsSaveFlag(true);
 
             main.send(playerEntity, "Group " + name + " was deleted.");
 

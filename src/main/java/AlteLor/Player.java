@@ -437,6 +437,7 @@ public class Player {
 
 	public void setStaffRole(String staffRole) {
 		this.staffRole = staffRole;
+		this.setNeedsSaveFlag(true);
 	}
 	public String getSubscriptionLevel() {
 		return subscriptionLevel;

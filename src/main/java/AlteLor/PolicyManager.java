@@ -177,6 +177,7 @@ public class PolicyManager {
 			civ.setWarPoliciesChosenCnt(civ.getWarPoliciesChosenCnt()+1);
 		}
 		else civ.setPoliciesChosenCnt(civ.getPoliciesChosenCnt()+1);
+		civ.setNeedsSaveFlag(true);
 		// announce to the civ and discord
 		civ.sendCiv("New policy was selected now: " + policy.getName() + ": " + policy.getDescription());
 		civ.sendToDiscord("New policy was selected now: " + policy.getName() + ": " + policy.getDescription());
@@ -245,6 +246,7 @@ public class PolicyManager {
 			civ.setPoliciesChosenCnt(civ.getPoliciesChosenCnt()-1);
 			civ.setPoliciesRemovedCnt(civ.getPoliciesRemovedCnt()+1);
 		}
+		civ.setNeedsSaveFlag(true);
 		civ.sendCiv("Policy was removed now: " + policy.getName() + ": " + policy.getDescription());
 		civ.sendToDiscord("Policy was removed now: " + policy.getName() + ": " + policy.getDescription());
 		return Command.SINGLE_SUCCESS;

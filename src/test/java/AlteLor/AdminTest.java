@@ -58,6 +58,8 @@ class AdminTest extends ServerTest {
 		assertEquals("Mod", ben.getStaffRole());
 		assertEquals("gold", ben.getSubscriptionLevel());
 		assertEquals(1, count("select count(*) from players where name = 'ben' and gold = 700 and level = 5 and skillPoints = 7 and cityId = 1"));
+		run("ann /admin saver", "ann /admin player staffRoleSet ben Admin", "ann /admin saver");
+		assertEquals(1, count("select count(*) from players where name = 'ben' and staffRole = 'Admin'"));
 		boolean alerts = main.toggleLoginAlerts;
 		assertTrue(printed(run("ann /admin player toggleloginalerts"), "Toggling login alerts = " + !alerts));
 		run("ann /admin player toggleloginalerts");

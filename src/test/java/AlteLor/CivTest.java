@@ -134,7 +134,7 @@ class CivTest extends ServerTest {
 	}
 
 	@Test
-	void researchIsBoughtQueuedAndProgressesHourly() {
+	void researchIsBoughtQueuedAndProgressesHourly() throws Exception {
 		found("rob", "Egypt", "Memphis", 6400, 3200);
 		member("rob", "ray", "Memphis");
 		List<String> out = run("rob /civ research buy masonry", "rob /civ deposit 20000", "rob /civ research list",
@@ -155,7 +155,9 @@ class CivTest extends ServerTest {
 		assertTrue(printed(out, "[rob] Your Civ is starting research now on ironworking"), out.toString());
 		assertTrue(Civ.getByName("Egypt").knowsTech("masonry"));
 		assertTrue(printed(run("rob /civ research list done"), "masonry"));
-		out = run("rob /civ research buy pulleysandgears", "rob /civ research clearqueue", "rob /civ research cancel", "rob /civ research");
+		out = run("rob /civ research buy pulleysandgears", "rob /admin saver", "rob /civ research clearqueue", "rob /admin saver", "rob /civ research cancel",
+				"rob /civ research");
+		assertEquals(1, count("select count(*) from civs where name = 'Egypt' and researchQueue = ''"));
 		assertTrue(printed(out, "Adding pulleysandgears to your tech research queue!"));
 		assertTrue(printed(out, "Cleared research queue now."));
 		assertTrue(printed(out, "Currently researching: Nothing"));
@@ -216,13 +218,16 @@ class CivTest extends ServerTest {
 		assertTrue(printed(out, "[ed] Must be in the leaders group"));
 		assertTrue(printed(out, "Player was removed from the group."));
 		assertEquals(0, count("select count(*) from playerGroups where civIdGroupName = '" + id + "-scribes'"));
-		out = run("eve /civ group addplayer scribes ed", "eve /civ group delete scribes", "eve /civ group new empty", "eve /civ group delete empty", "eve /civ group");
+		out = run("eve /admin saver", "eve /civ group addplayer scribes ed", "eve /civ group delete scribes", "eve /civ group new empty", "eve /civ group delete empty", "eve /civ group");
 		assertTrue(printed(out, "Group scribes was deleted."));
 		assertFalse(printed(out, "Group: scribes"));
 		assertTrue(printed(out, "Group empty was deleted."), out.toString());
 		assertFalse(printed(out, "Group: empty"));
+		run("eve /admin saver");
+		assertEquals(1, count("select count(*) from civs where id = " + id + " and `groups` = 'leaders'"));
 		assertEquals(0, count("select count(*) from playerGroups where civIdGroupName = '" + id + "-scribes'"));
-		assertTrue(printed(run("eve /civ group addplayer leaders ed", "ed /civ group new spies"), "New group spies was added!"));
+		assertTrue(printed(run("eve /civ group addplayer leaders ed", "ed /civ group new spies", "eve /admin saver"), "New group spies was added!"));
+		assertEquals(1, count("select count(*) from civs where id = " + id + " and `groups` = 'leaders,spies'"));
 	}
 
 	@Test
@@ -373,12 +378,14 @@ class CivTest extends ServerTest {
 		run("pia /admin saver");
 		assertEquals(3, count("select count(*) from civPolicies where civId = " + id));
 		// remove undoes select
-		out = run("pia /policy remove cheaptech", "pia /policy remove cheaptech", "pia /policy info");
+		out = run("pia /policy remove cheaptech", "pia /policy remove cheaptech", "pia /policy info", "pia /admin saver");
 		assertTrue(printed(out, "[pia] Policy was removed now: Cheap Tech"));
 		assertTrue(printed(out, "This policy is not selected"));
 		assertTrue(printed(out, "7 free policies left to choose"));
 		assertEquals(2, count("select count(*) from civPolicies where civId = " + id));
+		assertEquals(1, count("select count(*) from civs where id = " + id + " and policiesChosenCnt = 1 and policiesRemovedCnt = 1"));
 		assertEquals(before, masonryCoins(run("pia /civ research list")));
-		assertTrue(printed(run("pia /policy select cheaptech"), "New policy was selected now: Cheap Tech"));
+		assertTrue(printed(run("pia /policy select cheaptech", "pia /admin saver"), "New policy was selected now: Cheap Tech"));
+		assertEquals(1, count("select count(*) from civs where id = " + id + " and policiesChosenCnt = 2"));
 	}
 }
