@@ -437,6 +437,7 @@ public class Player {
 
 	public void setStaffRole(String staffRole) {
 		this.staffRole = staffRole;
+		this.setNeedsSaveFlag(true);
 	}
 	public String getSubscriptionLevel() {
 		return subscriptionLevel;
@@ -1289,6 +1290,11 @@ public class Player {
 			Player player2 = getByName(playerEntity2.func_195047_I_());
 			if (player2 == null) {
 				return;
+			}
+			Civ civ = player.getCiv(), civ2 = player2.getCiv();
+			if (civ != null && civ2 != null && civ != civ2 && (WarManager.isWarActive && civ2.isAtWarWith(civ) || civ.isRaidActive() || civ2.isRaidActive())) {
+				civ2.add1FightTheirPlayersKilled();
+				civ.add1FightOurPlayersKilled();
 			}
 			if (player2.hasSkill("killMoney") == true) {
 				int level = player2.getFighterLevel();
