@@ -1,6 +1,5 @@
 package AlteLor;
 
-import net.minecraft.server.ConsoleServer;
 import org.junit.jupiter.api.Test;
 
 import java.io.OutputStreamWriter;
@@ -45,8 +44,7 @@ class RestartTest extends ServerTest {
 
 	/** A console start given lines, then `tick 2000` every 0.1 s (the mapper runs in wall-clock seconds) until it prints done; then stopped. */
 	static String consoleTicking(String done, String... lines) throws Exception {
-		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				System.getProperty("java.class.path"), ConsoleServer.class.getName()).redirectErrorStream(true).start();
+		Process process = startConsole(Paths.get("."), List.of());
 		Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
 		in.write(String.join("\n", lines) + "\n");
 		StringBuilder out = new StringBuilder();

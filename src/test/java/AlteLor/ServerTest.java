@@ -37,15 +37,20 @@ public abstract class ServerTest {
 
 	/** Runs the console server in a JVM of its own, in folder dir, with action lines on its standard input. */
 	protected static List<String> console(Path dir, List<String> args, String... lines) throws Exception {
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-cp", System.getProperty("java.class.path"), ConsoleServer.class.getName()));
-		command.addAll(args);
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+		Process process = startConsole(dir, args);
 		process.getOutputStream().write(String.join("\n", lines).concat("\n").getBytes(StandardCharsets.UTF_8));
 		process.getOutputStream().close();
 		List<String> output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).lines().collect(java.util.stream.Collectors.toList());
 		process.waitFor();
 		return output;
+	}
+
+	/** Starts the console server in a JVM of its own, in folder dir, its standard error merged into its output. */
+	static Process startConsole(Path dir, List<String> args) throws Exception {
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("java.class.path"), ConsoleServer.class.getName()));
+		command.addAll(args);
+		return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
 	}
 
 	protected static boolean printed(List<String> output, String text) {

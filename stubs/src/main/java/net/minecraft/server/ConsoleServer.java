@@ -168,6 +168,11 @@ public class ConsoleServer {
 		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), count == null ? 1 : Integer.parseInt(count));
 	}
 
+	/** Fills an inventory's first slots with the ITEM COUNT pairs that follow X Y Z (words 4 on). */
+	private static void fill(IInventory inventory, String[] w) {
+		for (int i = 4, slot = 0; i + 1 < w.length; i += 2) inventory.func_70299_a(slot++, stack(w[i], w[i + 1]));
+	}
+
 	/** A block id with optional integer properties, e.g. minecraft:wheat[age=7]. */
 	private static BlockState state(String id) {
 		String[] s = id.split("[\\[=,\\]]");
@@ -219,14 +224,12 @@ public class ConsoleServer {
 					world.func_180501_a(pos.func_177982_a(-1, 0, 0), west.func_206870_a(ChestBlock.field_196314_b, ChestType.LEFT), 3);
 					world.func_180501_a(pos, state("minecraft:chest").func_206870_a(ChestBlock.field_196314_b, ChestType.RIGHT), 3);
 				}
-				IInventory chest = (IInventory) world.func_175625_s(pos);
-				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) chest.func_70299_a(slot++, stack(w[i], w[i + 1]));
+				fill((IInventory) world.func_175625_s(pos), w);
 				return;
 			}
 			case "crate": { // a crate of the crate mod, filled like a chest
 				world.func_180501_a(pos(w, 1), state("crates:crate"), 3);
-				IInventory crate = (IInventory) world.func_175625_s(pos(w, 1));
-				for (int i = 4, slot = 0; i + 1 < w.length; i += 2) crate.func_70299_a(slot++, stack(w[i], w[i + 1]));
+				fill((IInventory) world.func_175625_s(pos(w, 1)), w);
 				return;
 			}
 			case "spawn": {
