@@ -116,7 +116,7 @@ public class Bank extends Building {
             HashMap<String, Pair<Integer, Integer>> logHash = new HashMap<>();
 
             int totalValue = 0;
-            //chest has 54 slots, goes from 0-53
+            //walks the chest's own slots only, the container's slots less the player's 36
             for (int j = 0; j < container.func_75138_a().size() - 36; j++) {
                 ItemStack itemStack = container.func_75138_a().get(j);
                 if (itemStack.func_77977_a().equals("block.minecraft.air")) {

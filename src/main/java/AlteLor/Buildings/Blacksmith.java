@@ -91,8 +91,8 @@ public class Blacksmith extends Building {
         int cnt = 0;
         //check our chest for ores now
         int slot = 0;
-        // Slots are checked up to 54. cnt caps the passes because a partly taken stack keeps the
-        // same slot for another pass.
+        // Only the chest's own slots are checked, the container's slots less the player's 36. cnt
+        // caps the passes because a partly taken stack keeps the same slot for another pass.
         while (slot < container.field_75151_b.size() - 36 && cnt < 100) {
             cnt = cnt + 1;
             ItemStack itemStack = container.func_75138_a().get(slot);
