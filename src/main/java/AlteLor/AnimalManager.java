@@ -178,7 +178,7 @@ public class AnimalManager {
 			Building building;
 
 			// Block position >> 4 gives the chunk; example x = 37.5 -> 37 -> chunk 2.
-			String chunkKey = (((int) event.getEntity().func_226277_ct_() >> 4) + "," + ((int) event.getEntity().func_226281_cx_() >> 4));
+			String chunkKey = (((int) Math.floor(event.getEntity().func_226277_ct_()) >> 4) + "," + ((int) Math.floor(event.getEntity().func_226281_cx_()) >> 4));
 			building = BuildingsManager.get(chunkKey);
 			if (building instanceof Pasture) {
 				int buildingLevel = building.getLevel();
