@@ -164,8 +164,8 @@ public class Biome {
 	public static void loadBiomes() {
 
 		// An SQL error stops the load; biomes read before it stay registered.
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		// Closing the Statement also closes its ResultSet.
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			// Ordering by id makes map iteration follow id order for new keys.
 			String sql = "select * from biomes order by id";
 			ResultSet rst = stm.executeQuery(sql);
