@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.sql.ResultSet;
@@ -21,6 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -540,7 +542,16 @@ public class Building {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String fileTxt = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+        String fileTxt;
+        try {
+            fileTxt = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         JsonObject configJson = new JsonParser().parse(fileTxt).getAsJsonObject();
         return configJson;
     }
@@ -1044,9 +1055,10 @@ public class Building {
 
         World world = server.currentServer.func_71218_a(World.field_234918_g_);
         int cnt = 0;
-        // Appends to blocksUsed and controlBlocks without clearing them first, so a second call
-        // records the same positions again. Entries take the form "x,y,z;" with a trailing
+        // Positions already in blocksUsed are skipped, and controlBlocks is keyed by position, so a
+        // second call records each position once. Entries take the form "x,y,z;" with a trailing
         // semicolon.
+        Set<String> usedSet = new HashSet<>(Arrays.asList(blocksUsed.split(";")));
         for (int y = minPos.func_177956_o(); y <= maxPos.func_177956_o(); y = y + yDir) {
             for (int x = minPos.func_177958_n(); x <= maxPos.func_177958_n(); x = x + xDir) {
                 for (int z = minPos.func_177952_p(); z <= maxPos.func_177952_p(); z = z + zDir) {
@@ -1081,7 +1093,9 @@ public class Building {
                                     tags.contains(new ResourceLocation("forge", "chests"))
                     ) {
 
-                        blocksUsed += blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p() + ";";
+                        if (usedSet.add(blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p())) {
+                            blocksUsed += blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p() + ";";
+                        }
 
                         // CONTROL BLOCKS SETUP HERE,:: if the block name contains obsidian, this is used for hitpoints per block. be sure it's also added to blockTags above
                         if (blockName.contains("obsidian")) {
@@ -1268,10 +1282,10 @@ public class Building {
                                 continue;
                             }
                             LOGGER.info("We have found a trade good sign");
-                            Direction direction = blockState.func_177229_b(BlockStateProperties.field_208157_J);
+                            Direction direction = blockState.func_235901_b_(BlockStateProperties.field_208157_J) ? blockState.func_177229_b(BlockStateProperties.field_208157_J) : Direction.UP;
 
                             // The sign is replaced by air before the frame is spawned at the same
-                            // position, facing the way the sign faced.
+                            // position, facing the way a wall sign faced, or up for a standing sign.
                             BlockState newBlockState = Blocks.field_150350_a.func_176223_P(); // air block's state
                             // replace the sign with air
                             main.currentOverworld.func_180501_a(blockPos, newBlockState, 3);
@@ -1437,6 +1451,10 @@ public class Building {
                 float smallestHitpoints = 999;
 
                 for (Player enemy : enemies2) {
+
+                    if (blockPos.func_218139_n(enemy.getPlayerEntity().func_233580_cy_()) > maxRange) {
+                        continue; // out of range
+                    }
 
                     if (smartShooters) { // super smart shooters policy
                         // smallest hp

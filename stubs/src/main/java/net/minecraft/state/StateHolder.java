@@ -21,6 +21,9 @@ public abstract class StateHolder<O, S> {
 	/** The state of the same owner with these values. */
 	protected abstract S withValues(Map<Property<?>, Comparable<?>> values);
 
+	/** has */
+	public boolean func_235901_b_(Property<?> property) { return values.containsKey(property); }
+
 	/** get: throws when the owner has no such property */
 	public <T extends Comparable<T>> T func_177229_b(Property<T> property) {
 		Comparable<?> value = values.get(property);
