@@ -200,10 +200,9 @@ public class BuildingType {
     }
 
     public static void loadBuildingTypes() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
-            String sql = "select * from buildingTypes order by id ";
-            ResultSet rst = stm.executeQuery(sql);
+        String sql = "select * from buildingTypes order by id ";
+        try (Statement stm = server.getDBConnection().createStatement();
+             ResultSet rst = stm.executeQuery(sql)) {
 
             while (rst.next()) {
                 // The constructor registers the new object, so the result needs no variable. JDBC
