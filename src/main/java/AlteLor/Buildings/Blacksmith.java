@@ -209,7 +209,7 @@ public class Blacksmith extends Building {
             return;
         Blacksmith blacksmith = (Blacksmith) building;
 
-        if (player.getCivId() != blacksmith.getCiv().getId()) {
+        if (player == null || player.getCivId() != blacksmith.getCiv().getId()) {
             event.setCanceled(true); //tries to cancel an event
         }
 
