@@ -65,6 +65,15 @@ class CropsTest extends ServerTest {
 	}
 
 	@Test
+	void aSavedFarmDesignKeepsTheCropsOfEveryLayer() {
+		run("alice tp 2024 64 2024", "setblock 2029 63 2028 minecraft:farmland", "setblock 2030 69 2029 minecraft:farmland",
+				"alice place 2029 64 2028 minecraft:wheat", "alice place 2030 70 2029 minecraft:wheat", "alice /build savefarm");
+		String design = BuildingsManager.getBuildingAt(2029, 2028).getExtraData();
+		run("setblock 2029 63 2028 minecraft:air", "setblock 2030 69 2029 minecraft:air");
+		assertTrue(design.contains("13,64,12,minecraft:wheat;") && design.contains("14,70,13,minecraft:wheat;"), design);
+	}
+
+	@Test
 	void soybeansAreNotPlantedNextToSoybeans() {
 		List<String> out = run("biome 126 126 jungle", "setblock 2017 71 2023 minecraft:farmland", "setblock 2018 71 2024 minecraft:farmland", "setblock 2019 71 2023 minecraft:farmland",
 				"alice place 2017 72 2023 pamhc2crops:pamsoybeancrop", "alice place 2018 72 2024 pamhc2crops:pamsoybeancrop", "alice place 2019 72 2023 pamhc2crops:pamsoybeancrop", "biome 126 126 plains");

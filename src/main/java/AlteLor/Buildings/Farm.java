@@ -158,6 +158,7 @@ public class Farm extends Building {
         }
 
 
+        farmLayers.clear();
         Collection<FarmBlock> values = farmBlocks.values();
         //make arraylist from values
         ArrayList<FarmBlock> farmBlocks2 = new ArrayList<>(values);
@@ -214,17 +215,14 @@ public class Farm extends Building {
         for (int i = 0; i < farmLayers.keySet().size(); i++) {
             LOGGER.info("SHOWING LAYER =" + i);
             farmLayersText += "LAYER" + i + "=";
-            if (i == 0) {
-                for (FarmBlock farmBlock : farmLayers.get(i)) {
-                    farmLayersText += farmBlock.getBlockPos().func_177958_n() + "," + farmBlock.getBlockPos().func_177956_o() + "," + farmBlock.getBlockPos().func_177952_p() + "," + farmBlock.cropName + ";";
-                    cropCnt += 1;
-                }
-                farmLayersText += "\n";
+            for (FarmBlock farmBlock : farmLayers.get(i)) {
+                farmLayersText += farmBlock.getBlockPos().func_177958_n() + "," + farmBlock.getBlockPos().func_177956_o() + "," + farmBlock.getBlockPos().func_177952_p() + "," + farmBlock.cropName + ";";
+                cropCnt += 1;
             }
+            farmLayersText += "\n";
         }
         setExtraData("farmLayersText=" + farmLayersText + "\n");
-        // Only the pending map is cleared. farmLayers entries are overwritten by index, not
-        // removed.
+        // Only the pending map is cleared here. farmLayers was rebuilt from scratch above.
         farmBlocks.clear();
         //return the number of saved crops
         return cropCnt;
@@ -329,7 +327,7 @@ public class Farm extends Building {
         if (seconds > 300)
             main.send(playerEntity, "Farm is ready to harvest.");
 
-        getCiv().sendToDiscord("```fix\\\n DEBUG TEST UR FARM IS DONE. \\\n```");
-        getCiv().sendToDiscord("```fix\n DEBUG TEST NUMBER 2 UR FARM IS DONE. \n```");
+        LOGGER.debug("```fix\\\n DEBUG TEST UR FARM IS DONE. \\\n```");
+        LOGGER.debug("```fix\n DEBUG TEST NUMBER 2 UR FARM IS DONE. \n```");
     }
 }
