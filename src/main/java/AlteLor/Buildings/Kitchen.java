@@ -138,7 +138,7 @@ public class Kitchen extends Building {
             // Removes one trailing IN or OUT, so "SALTOUT" becomes "SALT" and must then match the
             // list exactly.
             String text2 = text.replaceAll("(IN|OUT)$", "");
-            List<String> buildList = Arrays.asList("WATER", "SALT", "FLOUR", "SUGAR", "CHEESE", "DOUGH");
+            List<String> buildList = Arrays.asList("WATER", "SALT", "FLOUR", "SUGAR", "CHEESE", "MILK", "DOUGH");
             if (!buildList.contains(text2)) {
                 LOGGER.info("Not a kithcen chest: " + text2);
                 return;
