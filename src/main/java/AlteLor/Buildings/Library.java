@@ -48,7 +48,7 @@ public class Library extends Building{
 	private static JsonObject configJson;
 	/**
 	 * Empty until restockAllLibraryEnchantments runs; a library loaded from the database starts
-	 * empty and gets stocked on the first chest click.
+	 * empty and gets stocked on the first chest click or buy command.
 	 */
 	ArrayList<LibrarySaleEnchantment> enchantments = new ArrayList();
 	
@@ -193,6 +193,10 @@ public class Library extends Building{
 			return Command.SINGLE_SUCCESS;
 		}
 		
+		// Lazy stocking, as on a chest click, so a freshly loaded library can sell.
+		if (library.enchantments == null || library.enchantments.size() <= 0) {
+			library.restockAllLibraryEnchantments();
+		}
 		//Go through the enchantments in this library and see if we find a matching name
 		boolean found = false;
 		for (LibrarySaleEnchantment enchantment : library.enchantments) {
