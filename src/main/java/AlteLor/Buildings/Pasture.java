@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.sql.ResultSet;
@@ -98,6 +99,11 @@ public class Pasture extends Building {
             e.printStackTrace();
         }
         String fileTxt = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return fileTxt;
     }
 
@@ -438,7 +444,7 @@ public class Pasture extends Building {
     }
 
     /**
-     * Fills slots 0..26 of each chest in list order. Matching stacks are topped up to 64 before
+     * Fills slots 0..26 of each chest in list order. Matching stacks are topped up to their max stack size before
      * empty slots get new stacks. It returns false with the leftover amount not added anywhere.
      */
     public static boolean addStackToChests(ArrayList<ChestTileEntity> outputChests, Item item, int amount) {
@@ -453,7 +459,8 @@ public class Pasture extends Building {
                 if (oldItemStack.func_77977_a().equals(item.func_77658_a())) {
                     matched = true;
                 }
-                if (oldItemStack.func_77977_a().contains("turkey") && item.func_77658_a().contains("turkey")) {
+                if (oldItemStack.func_77977_a().contains("turkey") && item.func_77658_a().contains("turkey")
+                        && oldItemStack.func_77977_a().contains("egg") == item.func_77658_a().contains("egg")) {
                     matched = true;
                 }
                 if (oldItemStack.func_77977_a().contains("goat") && item.func_77658_a().contains("goat")) {
@@ -463,7 +470,7 @@ public class Pasture extends Building {
                 if (matched) {
                     // Few extra to add...
                     int cnt2 = oldItemStack.func_190916_E();
-                    int available = 64 - cnt2;
+                    int available = oldItemStack.func_77976_d() - cnt2;
                     int movingCnt = Math.min(available, amount);
 
                     if (movingCnt > 0) {
@@ -474,7 +481,7 @@ public class Pasture extends Building {
                     }
                 } else if (oldItemStack.func_77977_a().equals("block.minecraft.air")) {
                     // Blank space, set item...
-                    int movingCnt = Math.min(64, amount);
+                    int movingCnt = Math.min(new ItemStack(item).func_77976_d(), amount);
                     ItemStack newStack = new ItemStack(item, movingCnt);
                     outputChest.func_70299_a(j, newStack);
 
