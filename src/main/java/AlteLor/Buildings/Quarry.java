@@ -43,6 +43,10 @@ public class Quarry extends Building {
      */
     private int baseAmountToProcess = 20;
     /**
+     * Empty output slots counted at the start of the current tick.
+     */
+    private int freeOutputSlots;
+    /**
      * Counts are keyed by block name with the namespace removed. saveExtraDataInfo writes them out
      * and parseExtraData reads them back.
      */
@@ -101,6 +105,7 @@ public class Quarry extends Building {
 
         int amountToProcess = getAmountToProcess();
 
+        freeOutputSlots = countFreeSlots(outputChests);
         Hashtable<String, Integer> newItems = processPicks(inputChests, amountToProcess);
 
         if (newItems == null || newItems.size() == 0) {
@@ -167,7 +172,7 @@ public class Quarry extends Building {
             int level = this.getCity().getCurrentUpgradeLevel("quarry");
 
             // Slots 0..26, the 27 slots of a single chest.
-            for (int i = 0; amountToProcess > 0 && i <= 26; i++) {
+            for (int i = 0; amountToProcess > 0 && newItems.size() < freeOutputSlots && i <= 26; i++) {
 
                 ItemStack currStack = inputChest.func_70301_a(i);
 
@@ -331,6 +336,18 @@ public class Quarry extends Building {
         }
 
         return true;
+    }
+
+    private int countFreeSlots(ArrayList<ChestTileEntity> chests) {
+        int free = 0;
+        for (ChestTileEntity chest : chests) {
+            for (int j = 0; j <= 26; j++) {
+                if (chest.func_70301_a(j).func_77977_a().equals("block.minecraft.air")) {
+                    free++;
+                }
+            }
+        }
+        return free;
     }
 
     @Override
