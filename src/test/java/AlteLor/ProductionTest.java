@@ -58,6 +58,10 @@ class ProductionTest extends EconomyCity {
 		List<String> out = run("alice /admin jobs hourlyrunbuildings");
 		assertTrue(printed(out, "does not have enough items for the sacrifice"), out.toString());
 		assertEquals(culture, City.getByName("Romeville").getBonusSum("culture"));
+		// a restaurant whose input chest is emptied loses its happiness bonus
+		empty(2068, 2020);
+		run("alice /admin jobs hourlyrunbuildings");
+		assertEquals(happiness, City.getByName("Romeville").getBonusSum("happiness"));
 	}
 
 	@Test

@@ -65,6 +65,9 @@ public class Restaurant extends Building {
 
             sendToCivAndDiscord("  §c" + this.getCity().getName() + ": Restaurant #" + this.getId() + " input chest is empty.  It needs " + foodsNeeded.get(0).getName());
 
+            Bonus emptyBonus = new Bonus("building", this.getId(), "restaurant", "happiness", 0.0);
+            this.getCity().removeBonus(emptyBonus);
+
             return;
         }
 
