@@ -135,6 +135,8 @@ public class Road
 					maxId= road.id;
 				}
 			}
+			rst.close();
+			stm.close();
 
 		} catch (SQLException e)
 		{
@@ -162,6 +164,7 @@ public class Road
 						 "chunkX=Values(chunkX), y=Values(y), chunkZ=Values(chunkZ), cityId=Values(cityId)";
 
 			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			ArrayList<Road> savedRoads = new ArrayList<Road>();
 			int i = 0;
 			for (String key: roads.keySet())
 			{
@@ -173,7 +176,7 @@ public class Road
 				{
 					continue;
 				}
-				road.setNeedsSaveFlag(false);
+				savedRoads.add(road);
 
 
 				int f = 1;
@@ -195,6 +198,11 @@ public class Road
 			}
 
 			statement.executeBatch();
+			statement.close();
+			for (Road road: savedRoads)
+			{
+				road.setNeedsSaveFlag(false);
+			}
 
 
 
@@ -326,7 +334,7 @@ public class Road
 			}
 
 
-			ItemStack stack = event.getItemStack();
+			ItemStack stack = playerEntity.func_184614_ca();
 			LOGGER.info("DEBUG: What am I holding? stack= " + stack);
 
 			if (stack.func_190926_b() || !stack.func_77973_b().toString().contains("_slab"))
@@ -364,6 +372,7 @@ public class Road
 		LOGGER.info("DEBUG: What am I holding? itemStack= " + itemStack);
 		LOGGER.info("DEBUG: player roadWidth = " + player.roadWidth);
 		int roadWidth = (int)Math.floor(player.roadWidth / 2.0);
+		int roadWidthHi = player.roadWidth - roadWidth - 1;
 
 
 		int minDistance = 47; // 3 chunks 48 blocks minus 1
@@ -464,31 +473,31 @@ public class Road
 		for (BlockPos pos: path)
 		{
 			LOGGER.info(i + ". PATH pos = " + pos );
-			for (int kk = -1 * roadWidth; kk <= roadWidth; kk++)
+			for (int kk = -1 * roadWidth; kk <= roadWidthHi; kk++)
 			{
 				main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * kk, 1, shiftz * kk), slabBlockState, 3);
 			}
 
 
 			main.currentOverworld.func_180501_a(pos.func_177982_a(-1 * shiftx * (roadWidth + 1), 1, -1 * shiftz * (roadWidth + 1)), lipFullBlockState, 3);
-			main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * (roadWidth + 1), 1, shiftz * (roadWidth + 1)), lipFullBlockState, 3);
+			main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * (roadWidthHi + 1), 1, shiftz * (roadWidthHi + 1)), lipFullBlockState, 3);
 
 
 			// Check for double steps in a row, and do them first.
-			if (i > 0 && i < path.size() - 2 &&
+			if (i > 0 && i < path.size() - 1 &&
 					(   Math.abs(path.get(i-1).func_177956_o() - path.get(i+1).func_177956_o()) >= 2  ||    // Height change of 2 or more across the neighbours
 					(path.get(i-1).func_177956_o() == path.get(i+1).func_177956_o() && path.get(i - 1).func_177956_o() != path.get(i).func_177956_o() )))  // or a single-block bump
 			{
 				LOGGER.info("FULL STEP ");
-				for (int kk = -1 * roadWidth; kk <= roadWidth; kk++)
+				for (int kk = -1 * roadWidth; kk <= roadWidthHi; kk++)
 				{
 					main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * kk, 1, shiftz * kk), slabFullBlockState, 3);
 				}
 			}
-			else if (i < path.size() - 2 && path.get(i+1).func_177956_o() > pos.func_177956_o()) // Check up a step
+			else if (i < path.size() - 1 && path.get(i+1).func_177956_o() > pos.func_177956_o()) // Check up a step
 			{
 				LOGGER.info("About to STEP UP");
-				for (int kk = -1 * roadWidth; kk <= roadWidth; kk++)
+				for (int kk = -1 * roadWidth; kk <= roadWidthHi; kk++)
 				{
 					main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * kk, 1, shiftz * kk), slab2BlockState, 3);
 				}		
@@ -496,7 +505,7 @@ public class Road
 			else if (i > 0 && path.get(i-1).func_177956_o() > pos.func_177956_o()) // Previous pos above us, just stepped down
 			{		
 				LOGGER.info("Just now STEPPED DOWN");
-				for (int kk = -1 * roadWidth; kk <= roadWidth; kk++)
+				for (int kk = -1 * roadWidth; kk <= roadWidthHi; kk++)
 				{
 					main.currentOverworld.func_180501_a(pos.func_177982_a(shiftx * kk, 1, shiftz * kk), slab2BlockState, 3); 
 				}		
@@ -609,6 +618,7 @@ public class Road
 			if (!main.currentOverworld.func_180495_p(nextPos).func_185904_a().func_76230_c())
 			{
 				nextPos2 = nextPos.func_177982_a(0, -1, 0);
+				currY--;
 				if (!main.currentOverworld.func_180495_p(nextPos2).func_185904_a().func_76230_c())
 				{
 					nextPos2 = nextPos.func_177982_a(0, -2, 0);
@@ -757,6 +767,7 @@ public class Road
 			PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql);
 			preparedStmt.setInt(1, roadId);
 			preparedStmt.execute();
+			preparedStmt.close();
 		} catch (Exception e)
 		{
 			Road.LOGGER.info("Error in road delete sql statement, please help. ");
