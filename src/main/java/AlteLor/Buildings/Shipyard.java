@@ -81,10 +81,10 @@ public class Shipyard extends Building {
 
 
 	public ArrayList<City> getTravelList() {
-		  // Distance is in chunks. With a road the limit is 100 + 100 * 1.2 = 220.
+		  // Distance is in chunks. With a road the limit is 100 * 1.2 = 120.
 		  int maxDistance =100;
 		  if (hasRoad()){
-			  maxDistance = (int) (maxDistance + maxDistance * 1.2);
+			  maxDistance = (int) (maxDistance * 1.2);
 		  }
 		  ArrayList<City> cityList = new ArrayList<City>();
 		  int i=1;
@@ -118,7 +118,6 @@ public class Shipyard extends Building {
 		return cityList;
 	}
 	public void showTravelList(PlayerEntity playerEntity) {
-    	super.getInfo(playerEntity);
     	main.send(playerEntity, "The shipyard can reach the following cities: ");
     	
 		  ArrayList<City> cityList = this.getTravelList();
