@@ -58,8 +58,8 @@ public class Stable extends Building {
 	public ArrayList<City> getTravelList() {
 		  int maxDistance =100;
 		  if (hasRoad()){
-			  // Distance is in chunks. With a road the limit is 100 + 100 * 1.2 = 220.
-			  maxDistance = (int) (maxDistance + maxDistance * 1.2);
+			  // Distance is in chunks. With a road the limit is 100 * 1.2 = 120.
+			  maxDistance = (int) (maxDistance * 1.2);
 		  }
 		  ArrayList<City> cityList = new ArrayList<City>();
 		  int i=1;
@@ -92,7 +92,6 @@ public class Stable extends Building {
 		return cityList;
 	}
 	public void showTravelList(PlayerEntity playerEntity){
-    	super.getInfo(playerEntity);
     	main.send(playerEntity, "The stable can reach the following cities: ");
     	
 		  ArrayList<City> cityList = this.getTravelList();
