@@ -152,6 +152,18 @@ class BuildTest extends ServerTest {
 		assertTrue(BuildingsManager.get("127,250").getExtraData().contains("\"tradeGoodPos\": \"2036,66,4004\""), BuildingsManager.get("127,250").getExtraData());
 	}
 
+	@Test
+	void tradeGoodSignsStandingOnTheGroundAreFoundToo() {
+		city("gil", "Corinth", "Isthmia", 2000, 6000, completed("gil", 2000, 6000, 20000));
+		run("gil /admin city setlevel Isthmia 4", "biome 124 375 minecraft:ocean", "biome 125 375 minecraft:ocean",
+				"gil tp 1976 64 6008", "gil /admin tradegoods placeHere Gold", "gil tp 2008 64 6008", "gil /admin tradegoods placeHere Fish");
+		run(raise("gil", "tradeoutpost", 123, 375, "sign 1970 66 6004 TRADEGOOD"));
+		run(raise("gil", "shipyard", 124, 375));
+		run(raise("gil", "tradeship", 125, 375, "sign 2004 66 6004 TRADEGOOD"));
+		assertTrue(BuildingsManager.get("123,375").getExtraData().contains("\"tradeGoodPos\": \"1970,66,6004\""), BuildingsManager.get("123,375").getExtraData());
+		assertTrue(BuildingsManager.get("125,375").getExtraData().contains("\"tradeGoodPos\": \"2004,66,6004\""), BuildingsManager.get("125,375").getExtraData());
+	}
+
 	/** Lines with which p, whose city was founded at block (x, z), starts a hanginggardens in chunks x/16..+1, z/16-2..-1. */
 	static String[] startGardens(String p, String city, int x, int z) {
 		return new String[]{p + " /admin city setlevel " + city + " 5", p + " tp " + (x + 8) + " 64 " + (z - 24), p + " /plot buy", p + " tp " + (x + 24) + " 64 " + (z - 24), p + " /plot buy",

@@ -258,7 +258,7 @@ public class Tradeoutpost extends Building {
 								    LOGGER.info("  marking tradeGoodPos at "+tradeGoodPos);
 									// The facing is read before the block turns to air, since the
 									// frame is built facing the same way.
-									Direction direction = blockState.func_177229_b(BlockStateProperties.field_208157_J);
+									Direction direction = blockState.func_235901_b_(BlockStateProperties.field_208157_J) ? blockState.func_177229_b(BlockStateProperties.field_208157_J) : Direction.UP;
 									LOGGER.info("Direction = "+direction);
 									
 						        	// Build an empty block state
@@ -305,10 +305,11 @@ public class Tradeoutpost extends Building {
 		LOGGER.info("Found some entities = "+entities.size());
 		LOGGER.info("Found entities = "+entities);
 		
-		// This only logs, and then the first frame found is used.
+		// This logs, returns when no frame is found, and otherwise the first frame found is used.
 		if (entities.size()!=1) {
 			LOGGER.info("Error, we didnt find the frame, odd that..");
 		}
+		if (entities.isEmpty()) { return; }
 		
 		ItemFrameEntity itemFrameEntity = (ItemFrameEntity)entities.get(0);
 		
