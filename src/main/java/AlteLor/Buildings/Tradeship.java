@@ -259,7 +259,7 @@ public class Tradeship extends Building {
 								    LOGGER.info("  marking tradeGoodPos at "+tradeGoodPos);
 									// The facing is read before the block turns to air, since the
 									// frame is built facing the same way.
-									Direction direction = blockState.func_177229_b(BlockStateProperties.field_208157_J);
+									Direction direction = blockState.func_235901_b_(BlockStateProperties.field_208157_J) ? blockState.func_177229_b(BlockStateProperties.field_208157_J) : Direction.UP;
 									LOGGER.info("Direction = "+direction);
 									
 						        	// Build an empty block state
@@ -301,9 +301,10 @@ public class Tradeship extends Building {
 		LOGGER.info("Found some entities = "+entities.size());
 		LOGGER.info("Found entities = "+entities);
 		
-		// This only logs, and then the first frame found is used.
+		// This logs, and then the first frame found is used, or nothing is placed when none was found.
 		if (entities.size()!=1) {
 			LOGGER.info("Error, we didnt find the frame, odd that..");
+			if (entities.isEmpty()) { return; }
 		}
 		
 		ItemFrameEntity itemFrameEntity = (ItemFrameEntity)entities.get(0);
