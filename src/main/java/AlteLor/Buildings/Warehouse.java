@@ -175,7 +175,7 @@ public class Warehouse  extends Building {
 			String val2 = val.replaceAll("(IN|OUT)$", "");
 
 			List<String> buildList = Arrays.asList("QUARRY", "TROMMEL", "WINDMILL", "GRANARY", "PASTURE", "MINE", "LUMBERMILL");
-			if( !buildList.contains(val2)  ) {
+			if( val2.equals(val) || !buildList.contains(val2)  ) {
 				LOGGER.info("Not a warehouse building: " +val2);
 				return;
 			}
