@@ -477,8 +477,7 @@ public class BuildingsManager {
 		LOGGER.info("Demolishing building " + building.getName() + " id=" + building.getId());
 		buildings.remove(building.getId());
 		buildingChunks.values().removeIf(b -> b == building);
-		try {
-			PreparedStatement preparedStmt = server.getDBConnection().prepareStatement("delete from buildings where id = ?");
+		try (PreparedStatement preparedStmt = server.getDBConnection().prepareStatement("delete from buildings where id = ?")) {
 			preparedStmt.setInt(1, building.getId());
 			preparedStmt.execute();
 		} catch (Exception e) {
@@ -541,15 +540,20 @@ public class BuildingsManager {
 			LOGGER.info("Error loading the building configs. ");
 			e.printStackTrace();
 		}
-		try {
-			Statement stm = server.getDBConnection().createStatement();
-			ResultSet rst = stm.executeQuery("select * from buildings");
+		try (Statement stm = server.getDBConnection().createStatement();
+				ResultSet rst = stm.executeQuery("select * from buildings")) {
 			while (rst.next()) {
-				Building building = newBuilding(rst.getString("name"), rst, 0, 0, 0, 0, 0);
-				if (building.getId() > maxId) {
-					maxId = building.getId();
+				maxId = Math.max(maxId, rst.getInt("id"));
+				try {
+					Building building = newBuilding(rst.getString("name"), rst, 0, 0, 0, 0, 0);
+					if (building.getId() > maxId) {
+						maxId = building.getId();
+					}
+					addBuilding(building);
+				} catch (Exception e) {
+					LOGGER.info("Error loading building id=" + rst.getInt("id") + ". ");
+					e.printStackTrace();
 				}
-				addBuilding(building);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -565,6 +569,7 @@ public class BuildingsManager {
 	 * Upserts into buildings. Without fullSave only rows flagged as changed are written.
 	 */
 	public static void saveBuildings(boolean fullSave) {
+		ArrayList<Building> pending = new ArrayList<>();
 		try {
 			LOGGER.info("DEBUG ....saveBuildings running now.");
 			String sql = "insert into buildings (id, name, style, cityId, startPos, endPos, minPos, maxPos, buildingFacing, buildHammers, timeStarted, timeCompleted, buildPercentDone, buildYLevel, ownerId, inputChestLocation, outputChestLocation, level, levelPoints, hitPoints, disabled, hasRoad, extraData, blocksUsed)"
@@ -573,7 +578,7 @@ public class BuildingsManager {
 					+ " buildingFacing=Values(buildingFacing), buildHammers=Values(buildHammers), timeStarted=Values(timeStarted), timeCompleted=Values(timeCompleted), buildPercentDone=Values(buildPercentDone),"
 					+ " buildYLevel=Values(buildYLevel), ownerId=Values(ownerId), inputChestLocation=Values(inputChestLocation), outputChestLocation=Values(outputChestLocation), level=Values(level),"
 					+ " levelPoints=Values(levelPoints), hitPoints=Values(hitPoints), disabled=Values(disabled), hasRoad=Values(hasRoad), extraData=Values(extraData), blocksUsed=Values(blocksUsed)";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 			int i = 0;
 			for (Building building : getBuildings()) {
@@ -581,6 +586,7 @@ public class BuildingsManager {
 					continue;
 				}
 				building.setNeedsSaveFlag(false);
+				pending.add(building);
 				int f = 1;
 				statement.setInt(f++, building.getId());
 				statement.setString(f++, building.getName());
@@ -618,9 +624,13 @@ public class BuildingsManager {
 				}
 			}
 			statement.executeBatch();
+			}
 		} catch (Exception e) {
 			LOGGER.info("Error in buildings insert sql statement inserts, please help us. ");
 			e.printStackTrace();
+			for (Building building : pending) {
+				building.setNeedsSaveFlag(true);
+			}
 		}
 	}
 }
