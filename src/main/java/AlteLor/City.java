@@ -275,8 +275,7 @@ public class City {
      * already read stay registered.
      */
     public static void loadCities() {
-	try {
-	    Statement stm = server.getDBConnection().createStatement();
+	try (Statement stm = server.getDBConnection().createStatement()) {
 	    String sql = "select * from cities order by id";
 
 	    ResultSet rst = stm.executeQuery(sql);
@@ -317,10 +316,11 @@ public class City {
      * flag, so their changes reach the table only with another flagged change or a full save.
      */
     public static void saveCities(boolean fullSave) {
+	ArrayList<City> flaggedCities = new ArrayList<>();
 	try {
 	    LOGGER.info("....saveCities running now.");
 	    String sql = "insert into cities (id, name, chunkx, chunky, chunkz, civId, level, gold, culturePoints, hourlyCulture, hourlyBeakers, hourlyHammers, hourlyGrowth, happiness, dailyIncome, upgradeLevels, buildQueue, upgradeHammers," + "creatingSettlers, settlersGrowth, settlersCreated, settlerStartTime, captured, hourlyTradeIncome, tradeGoodList, tradeGoodIdList) values " + "(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)" + "on duplicate key update name=Values(name), chunkx=Values(chunkx), chunky=Values(chunky), chunkz=Values(chunkz), civId=Values(civId), level=Values(level), gold=Values(gold), culturePoints=Values(culturePoints), hourlyCulture=Values(hourlyCulture), hourlyBeakers=Values(hourlyBeakers), hourlyHammers=Values(hourlyHammers), hourlyGrowth=Values(hourlyGrowth), dailyIncome=Values(dailyIncome), happiness=Values(happiness), " + "upgradeLevels=Values(upgradeLevels), buildQueue=Values(buildQueue), upgradeHammers=Values(upgradeHammers), creatingSettlers=Values(creatingSettlers), settlersGrowth=Values(settlersGrowth), settlersCreated=Values(settlersCreated), settlerStartTime=Values(settlerStartTime), captured=Values(captured), hourlyTradeIncome=Values(hourlyTradeIncome), tradeGoodList=Values(tradeGoodList),tradeGoodIdList=Values(tradeGoodIdList)";
-	    PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+	    try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 	    int cnt = 0;
 	    int i = 0;
 	    for (Integer key : cities.keySet()) {
@@ -331,6 +331,7 @@ public class City {
 		}
 		cnt++;
 		city.setNeedsSaveFlag(false);
+		flaggedCities.add(city);
 
 
 		// Parameters must follow the 26 columns in the insert list exactly. Adding a column means
@@ -378,9 +379,13 @@ public class City {
 	    }
 	    LOGGER.info("Saved " + cnt + " updated cities now.");
 	    statement.executeBatch();
+	    }
 	} catch (Exception e) {
 	    LOGGER.info("Error in city save sql statement inserts, please help us. ");
 	    e.printStackTrace();
+	    for (City city : flaggedCities) {
+		city.setNeedsSaveFlag(true);
+	    }
 	}
     }
 
@@ -393,7 +398,9 @@ public class City {
     }
 
     public void setName(String name) {
+	cityNames.remove(this.name, this.id);
 	this.name = name;
+	cityNames.put(this.name, this.id);
 	this.setNeedsSaveFlag(true);
     }
 
@@ -1722,6 +1729,12 @@ public class City {
 		this.addBonusOverwrite("happiness", 1, "", "hammerPercent", happinessRate);
 		this.addBonusOverwrite("happiness", 1, "", "growthPercent", happinessRate);
 		this.addBonusOverwrite("happiness", 1, "", "tradeGoodIncomePercent", happinessRate);
+	    } else {
+		this.removeBonus(new Bonus("happiness", 1, "", "culturePercent", 0));
+		this.removeBonus(new Bonus("happiness", 1, "", "beakerPercent", 0));
+		this.removeBonus(new Bonus("happiness", 1, "", "hammerPercent", 0));
+		this.removeBonus(new Bonus("happiness", 1, "", "growthPercent", 0));
+		this.removeBonus(new Bonus("happiness", 1, "", "tradeGoodIncomePercent", 0));
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -3168,9 +3181,10 @@ public class City {
 	CityPlot.getCityPlots(this.id).removeIf(cityPlot -> cityPlot.isBought() == false);   //only remove the free ones back, keep all bought ones
 	try {
 	    String sql = "delete from cityPlots where cityId = ? and bought=0";
-	    PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql);
-	    preparedStmt.setInt(1, this.id);
-	    preparedStmt.execute();
+	    try (PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql)) {
+		preparedStmt.setInt(1, this.id);
+		preparedStmt.execute();
+	    }
 	} catch (Exception e) {
 	    LOGGER.info("Error in cityPlots delete sql statement, please help. ");
 	    e.printStackTrace();
