@@ -76,10 +76,9 @@ public class CityLevel {
     }
 
     public static void loadCityLevels() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
-            String sql = "select * from cityLevels";
-            ResultSet rst = stm.executeQuery(sql);
+        String sql = "select * from cityLevels";
+        try (Statement stm = server.getDBConnection().createStatement();
+                ResultSet rst = stm.executeQuery(sql)) {
 
             // There is no ORDER BY. If two rows share a level, whichever comes last in the result
             // set is kept.
