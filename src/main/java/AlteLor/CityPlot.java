@@ -177,6 +177,10 @@ public class CityPlot {
 
 		Player player = Player.getByName(playerEntity.func_195047_I_());
 		try {			
+			if(player == null) {
+				main.send(playerEntity, "Your player record was not found, you cannot buy plots.");
+				return 1;
+			}
 			LOGGER.info("Checking buy plot for chunk " + playerEntity.field_70176_ah + "," + playerEntity.field_70164_aj);
 						
 			CityPlot cityPlot = cityPlots.get(playerEntity.field_70176_ah + "," + playerEntity.field_70164_aj);
@@ -326,8 +330,7 @@ public class CityPlot {
 	}
 	
 	public static void loadCityplots() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select * from cityPlots ";
 			ResultSet rst = stm.executeQuery(sql);
 			while (rst.next()) {				
@@ -354,6 +357,7 @@ public class CityPlot {
 	}
 	
 	public static void saveCityPlots(boolean fullSave) {
+		ArrayList<CityPlot> flaggedPlots = new ArrayList<CityPlot>();
 		try {			
 			LOGGER.info("...saveCityPlots running now.");
 			
@@ -362,7 +366,7 @@ public class CityPlot {
 			String sql = "insert into cityPlots (id, cityId, chunkX, chunkZ, bought, biome) values (?, ?, ?, ?, ?, ?)"
 					+ " on duplicate key update cityId=Values(cityId),chunkX=Values(chunkX),chunkZ=Values(chunkZ),bought=Values(bought),biome=Values(biome)";
 						
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 			int i = 0;
 			int cnt = 0;
 			for (String key : cityPlots.keySet()) {            
@@ -374,6 +378,7 @@ public class CityPlot {
 				}
 				// The flag is cleared as soon as the row is queued, before the batch runs.
 				cityPlot.setNeedsSaveFlag(false);
+				flaggedPlots.add(cityPlot);
 				cnt++;
 
 				int f = 1;
@@ -396,9 +401,13 @@ public class CityPlot {
 			LOGGER.info("Saved " + cnt + " updated city plots now.");
 			statement.executeBatch(); 				
 			
+			}
 		} catch (Exception e) {
 			LOGGER.info("Error in cityPlot insert sql statement inserts, please help us. ");
 			e.printStackTrace();
+			for (CityPlot cityPlot : flaggedPlots) {
+				cityPlot.setNeedsSaveFlag(true);
+			}
 		}		
 	}
 	
@@ -574,7 +583,7 @@ public class CityPlot {
 	 * owning civ, not just the city.
 	 */
 	public static boolean canPlayerActInBoughtPlot(Player player, String chunkKey) {
-		City city = player.getCity();
+		City city = player == null ? null : player.getCity();
 		CityPlot cityPlot = CityPlot.get(chunkKey); 
 		if(cityPlot == null) {
 			//is wilderness, not our business, carry on...					
@@ -594,7 +603,7 @@ public class CityPlot {
 	 * civ are refused.
 	 */
 	private static boolean canPlayerActInUnboughtPlot(Player player, String chunkKey) {			
-		City city =  player.getCity();
+		City city =  player == null ? null : player.getCity();
 		CityPlot cityPlot = CityPlot.get(chunkKey);
 		if(cityPlot == null) {							
 			return true;
