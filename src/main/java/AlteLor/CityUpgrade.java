@@ -108,8 +108,7 @@ public class CityUpgrade {
 	
 	///...Statics		
 	public static void loadCityUpgrades() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			// Ordering by id fixes list order, which getByNameAndLevel relies on.
 			String sql = "select * from cityUpgrades order by id";
 			ResultSet rst = stm.executeQuery(sql);
