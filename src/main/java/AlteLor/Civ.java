@@ -732,6 +732,8 @@ public class Civ {
                     maxId = civ.id;
                 }
             }
+            rst.close();
+            stm.close();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -760,6 +762,7 @@ public class Civ {
     }
 
     public static void saveCivs(boolean fullSave) {
+        ArrayList<Civ> flaggedCivs = new ArrayList<Civ>();
         try {
 
             LOGGER.info("...saveCivs now...");
@@ -793,6 +796,7 @@ public class Civ {
                 }
 
                 civ.setNeedsSaveFlag(false);
+                flaggedCivs.add(civ);
 
                 int f = 1; // bump index by one at each use
 
@@ -840,10 +844,14 @@ public class Civ {
                 }
             }
             statement.executeBatch(); // clear out any last ones
+            statement.close();
 
         } catch (Exception e) {
             LOGGER.info("Error in civ save sql statement inserts, please help us. ");
             e.printStackTrace();
+            for (Civ civ : flaggedCivs) {
+                civ.setNeedsSaveFlag(true);
+            }
         }
     }
 
@@ -1814,7 +1822,7 @@ public class Civ {
             boolean success = this.buyNewResearch(null, techName);
             if (success == true) {
                 // remove it from the queue now
-                researchQueue = researchQueue.replace(techName + ",", "");
+                researchQueue = researchQueue.replaceFirst("^" + Pattern.quote(techName) + ",", "");
                 LOGGER.info("After removing queue is " + researchQueue);
             }
 
@@ -2033,7 +2041,7 @@ public class Civ {
         LOGGER.info("Adding bonus for catchup culture now to " + this.name);
         for (City city: getCivCities()) {
 
-            city.removeBonus("catchupculture", 1, "culture");
+            city.removeBonus("catchupculture", 1, "culturePercent");
             city.addBonus("catchupculture", 1, "catchup", "culturePercent", 30.0);
         }
     }
@@ -2355,6 +2363,11 @@ public class Civ {
 
         String[] vars = groupAndPlayerName.split(" ");
 
+        if (vars.length < 2) {
+            main.send(playerEntity, "Please give a group name and a player name.");
+            return 1;
+        }
+
         String groupName = vars[0];
         String playerName = vars[1];
 
@@ -2505,6 +2518,11 @@ public class Civ {
         Player player = Player.getByName(playerEntity.func_145748_c_().getString());
         Civ civ = player.getCiv();
 
+        if (civ == null) {
+            main.send(playerEntity, "You are not yet a member of a civ sire.");
+            return 1;
+        }
+
         if (!PlayerGroup.isPlayerInGroup(civ.getId() + "-leaders", player.getId())) {
             main.send(playerEntity, "Must be in the leaders group to run this command.");
             return 1;
@@ -2627,12 +2645,12 @@ public class Civ {
         }
 
         // the attacking civ can only capture 1 city during war
-        if (player.getCiv().fightCitiesCaptured.size() >= 1) {
+        if (player.getCiv().fightCivsCaptured.size() >= 1) {
             main.send(player.getPlayerEntity(),"You can only capture 1 city during war right now...");
             return;
         }
 
-        this.pillaged = true;
+        this.setPillaged(true);
         main.send(player.getPlayerEntity(),"You have pillaged their civ, congrats!!!");
         LOGGER.info("You have pillaged their civ, congrats!!!");
 

@@ -212,6 +212,7 @@ class CivTest extends ServerTest {
 		assertTrue(printed(out, "Player was added to the group."));
 		assertTrue(printed(out, "There is no group by that name"));
 		assertTrue(printed(out, "Cant find player nobody"));
+		assertTrue(printed(run("eve /civ group addplayer scribes"), "[eve] Please give a group name and a player name."));
 		assertTrue(printed(out, "Group: scribes"));
 		assertEquals(1, count("select count(*) from playerGroups where civIdGroupName = '" + id + "-scribes'"));
 		out = run("ed /civ group removeplayer scribes ed", "eve /civ group removeplayer scribes ed");
@@ -295,6 +296,7 @@ class CivTest extends ServerTest {
 		// once set, only on Sundays
 		boolean sunday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
 		assertEquals(!sunday, printed(out, "You can only reset your raid hours anytime on a Sunday."));
+		assertTrue(printed(run("join rae", "rae /civ setraidhour 15"), "[rae] You are not yet a member of a civ sire."));
 	}
 
 	@Test
