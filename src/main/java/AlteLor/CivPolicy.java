@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 import org.apache.logging.log4j.LogManager;
@@ -116,8 +117,7 @@ public class CivPolicy {
     // takes the policy off the civ, in memory and in the table
     public void delete() {
         civPolicies.remove(this.civId + "-" + this.policyId);
-        try {
-            PreparedStatement statement = server.getDBConnection().prepareStatement("delete from civPolicies where id = ?");
+        try (PreparedStatement statement = server.getDBConnection().prepareStatement("delete from civPolicies where id = ?")) {
             statement.setInt(1, this.id);
             statement.execute();
         }
@@ -128,8 +128,7 @@ public class CivPolicy {
     }
 
     public static void loadCivPolicies(){
-        try {
-            java.sql.Statement stm = server.getDBConnection().createStatement();
+        try (java.sql.Statement stm = server.getDBConnection().createStatement()) {
 
             String sql = "select * from civPolicies ";
 
@@ -165,12 +164,13 @@ public class CivPolicy {
      * fullSave every registered row is written.
      */
     public static void saveCivPolicies(boolean fullSave){
+        ArrayList<CivPolicy> queued = new ArrayList<>();
         try {
             LOGGER.info("DEBUG ....saveCivPolicies running now.");
             String sql = "insert into civPolicies (id, civId, policyId, levelChosenAt, timeChosen) values (?, ?, ?, ?, ?)" +
                     " on duplicate key update id=Values(id), civId=Values(civId), policyId=Values(policyId), levelChosenAt=Values(levelChosenAt), timeChosen=Values(timeChosen)";
 
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int i = 0;
             for (String key : civPolicies.keySet()) {
                 CivPolicy civPolicy = civPolicies.get(key);
@@ -180,8 +180,9 @@ public class CivPolicy {
                     }
                 }
                 // The flag is cleared as soon as the row is queued, so a row is written again only
-                // after a later setter call or a full save.
+                // after a later setter call, a failed save or a full save.
                 civPolicy.setNeedsSaveFlag(false);
+                queued.add(civPolicy);
                 int f = 1;
                 statement.setInt(f++, civPolicy.getId());
                 statement.setInt(f++, civPolicy.getCivId());
@@ -206,8 +207,12 @@ public class CivPolicy {
                 }
             }
             statement.executeBatch();
+            }
         }
         catch (Exception e) {
+            for (CivPolicy civPolicy : queued) {
+                civPolicy.setNeedsSaveFlag(true);
+            }
             LOGGER.info("Error in civPolicy insert sql statement inserts, please help us. ");
             e.printStackTrace();
         }
