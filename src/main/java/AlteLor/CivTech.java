@@ -87,6 +87,7 @@ public class CivTech {
 
     public void setTimeStarted(LocalDateTime timeStarted) {
         this.timeStarted = timeStarted;
+        setNeedsSaveFlag(true);
     }
 
     public LocalDateTime getTimeCompleted() {
@@ -107,8 +108,7 @@ public class CivTech {
     }
 
     public static void loadCivTechs(){
-        try {
-            java.sql.Statement stm = server.getDBConnection().createStatement();
+        try (java.sql.Statement stm = server.getDBConnection().createStatement()) {
 
             String sql = "select * from civTechs ";
 
@@ -165,7 +165,7 @@ public class CivTech {
             String sql = "insert into civTechs (id, civId, techId, timeStarted, timeCompleted) values (?, ?, ?, ?, ?)" +
                     " on duplicate key update id=Values(id), civId=Values(civId), techId=Values(techId), timeStarted=Values(timeStarted), timeCompleted=Values(timeCompleted)";
 
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int i = 0;
             for (String key : civTechs.keySet()) {
                 CivTech civTech = civTechs.get(key);
@@ -174,10 +174,6 @@ public class CivTech {
                         continue;
                     }
                 }
-                // The flag is cleared once the row is queued, so it is written again only after a
-                // later flagged change or a full save.
-                civTech.setNeedsSaveFlag(false);
-
                 int f = 1;
                 statement.setInt(f++, civTech.getId());
                 statement.setInt(f++, civTech.getCivId());
@@ -205,6 +201,11 @@ public class CivTech {
                 }
             }
             statement.executeBatch();
+            // Flags are cleared only once every row went out, so a failed save is retried.
+            for (CivTech civTech : civTechs.values()) {
+                civTech.setNeedsSaveFlag(false);
+            }
+            }
         }
         catch (Exception e) {
             LOGGER.info("Error in civTech insert sql statement inserts, please help us. ");
