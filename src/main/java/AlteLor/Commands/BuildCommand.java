@@ -43,7 +43,9 @@ public class BuildCommand {
             return BuildingsManager.listAvailableWonders((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()));
         }))
         .then(Commands.func_197057_a("info")
-        .then(Commands.func_197056_a("name", MessageArgument.func_197123_a())).executes((commandContext) -> {
+        .then(Commands.func_197056_a("name", MessageArgument.func_197123_a()).executes((commandContext) -> {
+            return BuildingsManager.getInfo((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()));
+        })).executes((commandContext) -> {
             return BuildingsManager.getInfo((PlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()));
         }))
         .then(Commands.func_197057_a("progress").executes((commandContext) -> {
