@@ -93,14 +93,23 @@ public class CityCommand {
         }))
         .then(Commands.func_197057_a("deposit")
         .then(Commands.func_197056_a("coins", MessageArgument.func_197123_a()).executes((commandContext) -> {
-            // Coins are parsed with Integer.parseInt and not caught here, so non-numeric or
-            // out-of-range text throws NumberFormatException. Zero and negative values reach
-            // City.deposit unchanged, and the same holds for withdraw.
-            return City.deposit((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()), Integer.parseInt(MessageArgument.func_197124_a(commandContext, "coins").getString()));
+            // Coins that are not a whole number are reported to the player, and the same holds for
+            // withdraw. Zero and negative values reach City.deposit unchanged.
+            ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f());
+            Integer coins = parseCoins(MessageArgument.func_197124_a(commandContext, "coins").getString());
+            if (coins == null) {
+                return main.send(player, "Invalid coin amount");
+            }
+            return City.deposit(player, coins);
         })))
         .then(Commands.func_197057_a("withdraw")
         .then(Commands.func_197056_a("coins", MessageArgument.func_197123_a()).executes((commandContext) -> {
-            return City.withdraw((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()), Integer.parseInt(MessageArgument.func_197124_a(commandContext, "coins").getString()));
+            ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f());
+            Integer coins = parseCoins(MessageArgument.func_197124_a(commandContext, "coins").getString());
+            if (coins == null) {
+                return main.send(player, "Invalid coin amount");
+            }
+            return City.withdraw(player, coins);
         })))
         .then(Commands.func_197057_a("plots").executes((commandContext) -> {
             return City.showPlotsInfo((ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f()));
@@ -143,6 +152,14 @@ public class CityCommand {
 
         dispatcher.register(cityCommand);
 
+    }
+
+    private static Integer parseCoins(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
