@@ -98,22 +98,30 @@ public class CivCommand {
                 
                 .then(Commands.func_197057_a("deposit")
                         .then(Commands.func_197056_a("gold", MessageArgument.func_197123_a())
-                                .executes(commandSourceStackCommandContext ->
-                                        AlteLor.Civ.deposit(
-                                                (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f()),
-                                                Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString())
-                                        )
-                                )
+                                .executes(commandSourceStackCommandContext -> {
+                                        ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
+                                        int gold;
+                                        try {
+                                                gold = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
+                                        } catch (NumberFormatException e) {
+                                                return main.send(player, "Enter a whole number of gold.  /civ deposit AMOUNT");
+                                        }
+                                        return AlteLor.Civ.deposit(player, gold);
+                                })
                         )
                 )
             .then(Commands.func_197057_a("withdraw")
                         .then(Commands.func_197056_a("gold", MessageArgument.func_197123_a())
-                                .executes(commandSourceStackCommandContext ->
-                                        AlteLor.Civ.withdraw(
-                                                (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f()),
-                                                Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString())
-                                        )
-                                )
+                                .executes(commandSourceStackCommandContext -> {
+                                        ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
+                                        int gold;
+                                        try {
+                                                gold = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
+                                        } catch (NumberFormatException e) {
+                                                return main.send(player, "Enter a whole number of gold.  /civ withdraw AMOUNT");
+                                        }
+                                        return AlteLor.Civ.withdraw(player, gold);
+                                })
                         )
                 )
                 .then(Commands.func_197057_a("diplomacy")
@@ -302,12 +310,16 @@ public class CivCommand {
             )
             .then(Commands.func_197057_a("setraidhour")
                 .then(Commands.func_197056_a("hour", MessageArgument.func_197123_a())
-                    .executes(commandSourceStackCommandContext ->
-                        AlteLor.Civ.setRaidHour(
-                            (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f()), 
-                            Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "hour").getString())
-                        )
-                    )
+                    .executes(commandSourceStackCommandContext -> {
+                        ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
+                        int hour;
+                        try {
+                            hour = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "hour").getString());
+                        } catch (NumberFormatException e) {
+                            return main.send(player, "Enter the hour as a whole number.  /civ setraidhour HOUR");
+                        }
+                        return AlteLor.Civ.setRaidHour(player, hour);
+                    })
                 )
             )
             .then(Commands.func_197057_a("showfightstats") 
