@@ -540,7 +540,7 @@ public class CropsManager {
     }
     // check a 4*3*4 area around the clicked block and give all crops in it bonemeal
     
-    World world = (World)main.currentOverworld;
+    World world = event.getWorld();
     BlockPos atPos = new BlockPos(event.getPos());
     
     // Offsets run from -2 to +1 in x and z and from -1 to +1 in y, covering 48 blocks that are not
@@ -553,7 +553,7 @@ public class CropsManager {
         {
           
           BlockPos newPos = new BlockPos(atPos).func_177982_a(xx, yy, zz);
-          blockState = main.currentOverworld.func_180495_p(newPos);
+          blockState = world.func_180495_p(newPos);
           
           
           if (blockState.func_177230_c() instanceof CropsBlock) {
@@ -687,13 +687,12 @@ public class CropsManager {
     } else {
       destroyedCropCounter++;
       
-      World world = main.currentServer.func_71218_a(World.field_234918_g_);
+      World world = playerEntity != null ? playerEntity.field_70170_p : main.currentServer.func_71218_a(World.field_234918_g_);
       
-      // Removes the block without drops. When an event triggered this, cancelling it keeps the
-      // original break or click from acting on the crop as well.
-      world.func_175655_b(blockPos, false);
-      
+      // When an event triggered this, the block is removed without drops, and cancelling the event
+      // keeps the original break or click from acting on the crop as well.
       if (event != null) {
+        world.func_175655_b(blockPos, false);
         event.setCanceled(true);
       } else {
         world.func_175655_b(blockPos, true);
@@ -882,11 +881,12 @@ public class CropsManager {
     
     
     // occasionally spawn a creeper near the placed block
-    if (randomNum < 5) {
-      Entity entity = new CreeperEntity(EntityType.field_200797_k, (World)main.currentOverworld);
+    if (randomNum < 5 && event.getWorld() instanceof World) {
+      World world = (World)event.getWorld();
+      Entity entity = new CreeperEntity(EntityType.field_200797_k, world);
       
       entity.func_70107_b(event.getPos().func_177958_n() + rand.nextInt(5) - 2, event.getPos().func_177956_o() + 2, event.getPos().func_177952_p() + rand.nextInt(5) - 2);
-      main.currentOverworld.func_217376_c(entity);
+      world.func_217376_c(entity);
     }
   }
 

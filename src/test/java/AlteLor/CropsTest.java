@@ -105,10 +105,12 @@ class CropsTest extends ServerTest {
 		lines.clear();
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 66 " + (2016 + i / 16 * 2) + " minecraft:wheat[age=7]");
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 66 " + (2017 + i / 16 * 2) + " minecraft:water");
+		before = drops("minecraft:wheat_seeds");
 		run(lines(lines));
 		kept = 0;
 		for (int i = 0; i < 40; i++) if (block(2016 + i % 16, 66, 2016 + i / 16 * 2) instanceof CropsBlock) kept++;
 		assertTrue(kept > 0 && kept < 40, "kept " + kept);
+		assertEquals(40 - kept, drops("minecraft:wheat_seeds") - before, "a crop the water breaks drops its seeds");
 
 		// a farmer of level 20 never loses a crop
 		run("join fred", "alice /city invite fred", "fred /player acceptcityinvite");
