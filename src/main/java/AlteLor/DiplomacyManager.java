@@ -24,9 +24,8 @@ public class DiplomacyManager
    public static void loadCivRelations()
    {
       
-      try
+      try (Statement stm = server.getDBConnection().createStatement())
       {
-         Statement stm = server.getDBConnection().createStatement();
          
          String sql = 
            "select * from civRelations ";  
@@ -59,15 +58,14 @@ public class DiplomacyManager
          String sql = "insert into civRelations (id, civ1Id, civ2Id, status, accepted, setTime) "
                + "values (?, ?, ?, ?, ?, ?) " + "on duplicate key update id=Values(id), civ1Id=Values(civ1Id), civ2Id=Values(civ2Id), status=Values(status),accepted=Values(accepted),setTime=Values(setTime)";
          // create the mysql insert preparedstatement
-         PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+         try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql))
+         {
          int i = 0;
          
          for (CivRelation civRelation : civRelations)
          {
             if (!fullSave && !civRelation.needsSaveFlag())
                continue;
-            
-            civRelation.setNeedsSaveFlag(false);
             
             int f = 1;
             statement.setInt(f++, civRelation.getId());
@@ -96,6 +94,10 @@ public class DiplomacyManager
          
          // execute the remaining batch
          statement.executeBatch();
+         
+         for (CivRelation civRelation : civRelations)
+            civRelation.setNeedsSaveFlag(false);
+         }
          
       } catch (Exception e)
       {
@@ -538,9 +540,11 @@ public class DiplomacyManager
          
          String sql = "delete from civRelations where id = ?";
          // create the mysql delete preparedstatement
-         PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql);
-         preparedStmt.setInt(1, civRelation.getId());
-         preparedStmt.execute();
+         try (PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql))
+         {
+            preparedStmt.setInt(1, civRelation.getId());
+            preparedStmt.execute();
+         }
          
       } catch (Exception e)
       {
