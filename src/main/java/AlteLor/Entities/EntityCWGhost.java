@@ -78,7 +78,7 @@ public class EntityCWGhost extends CreatureEntity {
         }
         main.send(playerEntity, "Wanna do something?");
 
-            return ActionResultType.FAIL;
+            return ActionResultType.SUCCESS;
     }
 
     protected SoundEvent func_184601_bQ(DamageSource damageSourceIn) {
