@@ -89,8 +89,8 @@ public class FightManager {
 		String blockName = blockState.func_177230_c().getRegistryName().toString();
 
 
-		// Blocks are always removed through the overworld, whatever world the event came from.
-		World world = (World) main.currentOverworld;
+		// Blocks are removed through the world the event came from.
+		World world = (World) event.getWorld();
 
 		//Make you weaker when digging deep or with no sky light
 		if(playerEntity.func_226278_cu_()<=40) {				//At or below y=40 there is a penalty debuff
@@ -330,7 +330,7 @@ public class FightManager {
 				event.setCanceled(true);
 				return;
 			}				
-			World world = (World) main.currentOverworld;
+			World world = (World) event.getWorld();
 			world.func_175655_b(blockPos, false);	//Destroy block without dropping drops...
 			event.setCanceled(true);
 			return;
