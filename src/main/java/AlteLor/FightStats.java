@@ -93,8 +93,7 @@ public class FightStats {
 
 	public static void loadFightStats() {
 
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			
 			// Only fights from the last 8 days are loaded. Rows come newest first, so the first
 			// row seen for a civ is its latest fight.
@@ -139,15 +138,12 @@ public class FightStats {
 			String sql = "insert into fightStats (id, civId, warOrRaid, stats) values (?, ?, ?, ?)"
 					+ "on duplicate key update " + "civId=Values(civId), " + "warOrRaid=Values(warOrRaid), "
 					+ "stats=Values(stats)";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 
 			int batchCount = 0;
 
 			for (FightStats fightStat : fightStats) {
 				if (fullSave || fightStat.needsSaveFlag()) {
-					// The flag is cleared before the row is sent, so rows in a failed batch are
-					// not retried until changed again or fully saved.
-					fightStat.setNeedsSaveFlag(false);
 					LOGGER.info("Looping over fightStats here name = " + fightStat.getId());
 
 					int paramIndex = 1;
@@ -168,6 +164,11 @@ public class FightStats {
 			}
 
 			statement.executeBatch();
+			// Flags are cleared only once every row went out, so a failed save is retried.
+			for (FightStats fightStat : fightStats) {
+				fightStat.setNeedsSaveFlag(false);
+			}
+			}
 		} catch (Exception e) {// Catch exception if any
 			LOGGER.info("Error in fightStat save sql statement inserts, please help us. ");
 			e.printStackTrace();
