@@ -61,8 +61,7 @@ public class Food {
 	
 	public static void loadFoods() {
 
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select * from foods order by id";
 			ResultSet rst = stm.executeQuery(sql);
 
