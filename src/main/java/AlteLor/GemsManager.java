@@ -57,8 +57,7 @@ public class GemsManager {
      */
     public static void loadGemBiomes()
     {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from gemBiomes order by id";
 
             ResultSet rst = stm.executeQuery(sql);
@@ -88,11 +87,10 @@ public class GemsManager {
 
         Random rand = new Random();
 
-        try {
+        String sql = "insert into gemBiomes (id, gem, biome, yLevel) values (?, ?, ?, ?)" +
+                "on duplicate key update gem=Values(gem), biome=Values(biome), yLevel=Values(yLevel)";
+        try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 
-            String sql = "insert into gemBiomes (id, gem, biome, yLevel) values (?, ?, ?, ?)" +
-                    "on duplicate key update gem=Values(gem), biome=Values(biome), yLevel=Values(yLevel)";
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
 
             int cnt = 0;
             LOGGER.info("....Gem chooseBiomes running now.");
@@ -144,13 +142,16 @@ public class GemsManager {
 
             }
             LOGGER.info( "Saved " + cnt + " gem biomes now.");
-            // Rows reach the database only here; if anything above throws, nothing is saved,
-            // though gemBiomes has already been cleared and partly refilled.
+            // Rows reach the database only here; if anything throws, gemBiomes is reloaded
+            // from the database so the two agree.
             statement.executeBatch();
 
         } catch (Exception e) {
             LOGGER.info("Error in city save sql statement inserts, please help us. ");
             e.printStackTrace();
+            gemBiomes.clear();
+            loadGemBiomes();
+            return 0;
         }
 
         return 1;
@@ -170,6 +171,7 @@ public class GemsManager {
     public static int generateGems(PlayerEntity playerEntity) {
 
         createCache();
+        testFlag = false;
         posX = (int) playerEntity.func_226277_ct_();
         posZ = (int) playerEntity.func_226281_cx_();
 
@@ -287,7 +289,7 @@ public class GemsManager {
                 // The biome is sampled at y 64 at the chunk centre.
                 String biome = world.func_226691_t_(blockPos).getRegistryName().toString();
 
-                if ( biomeGemCache.get(biome) == null) return 1;
+                if ( biomeGemCache.get(biome) == null) continue;
 
                 if (biome.contains("ocean"))
                 {
@@ -716,7 +718,8 @@ worked = false;
         Player player = Player.getByName(event.getPlayer().func_195047_I_());
         if ( player == null) return false;
 
-        // gemBiomes must not be empty; Random.nextInt(0) throws IllegalArgumentException.
+        // An empty gemBiomes gives no rumor, since Random.nextInt(0) throws IllegalArgumentException.
+        if (gemBiomes.isEmpty()) return false;
         int r = randSeed.nextInt(gemBiomes.size());
 
         LOGGER.info(" DEBUG random r chosen = " + r + " of gemBiomes size = " + gemBiomes.size());
@@ -746,13 +749,14 @@ worked = false;
         int cnt = 0;
         GemBiome gemBiome;
         Biome biome;
+        if (gemBiomes.isEmpty()) return;
 
 
         do {
             cnt++;
 
 
-            // Same requirement as the villager rumor: an empty gemBiomes makes nextInt throw.
+            // gemBiomes is not empty here; an empty list would make nextInt throw.
             int r = randSeed.nextInt(gemBiomes.size());
             LOGGER.info(" DEBUG random r chosen = " + r );
 
