@@ -138,13 +138,14 @@ public class GeneralLog {
                     "var2=Values(var2), " +
                     "var3=Values(var3)";
 
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
+            ArrayList<GeneralLog> pending = new ArrayList<GeneralLog>();
             int i = 0;
             for (GeneralLog log : generalLogs) {
                 if (fullSave || log.needsSaveFlag()) {
-                    // The flag is cleared before the batch runs, so if executeBatch throws, these
-                    // entries count as saved and a later default save skips them.
-                    log.setNeedsSaveFlag(false);
+                    // The flag is cleared only after the batch holding this entry runs, so if
+                    // executeBatch throws, a later default save writes it again.
+                    pending.add(log);
                     // JDBC parameters are 1-based and must follow the column order of the insert
                     // above.
                     int f = 1;
@@ -165,16 +166,20 @@ public class GeneralLog {
                     if (i % 1000 == 0) {
                         // Save 1000 entries at a time in the save sql
                         statement.executeBatch();
+                        for (GeneralLog p : pending) p.setNeedsSaveFlag(false);
+                        pending.clear();
                     }
                 }
             }
             // Flushes the remainder; it runs on an empty batch when nothing was added or the count
             // is a multiple of 1000.
             statement.executeBatch();
+            for (GeneralLog p : pending) p.setNeedsSaveFlag(false);
+            }
         } catch (Exception e) {
             // Any failure is logged and printed but not rethrown, so callers cannot tell that a
             // save failed.
-            LOGGER.info("Error in generalLogs insert sql statement inserts, please help us. ");
+            LOGGER.error("Error in generalLogs insert sql statement inserts, please help us. ", e);
             e.printStackTrace();
         }
     }
