@@ -144,8 +144,7 @@ public class Government {
      * SQLException the rows read so far stay loaded and the count is still logged.
      */
     public static void loadGovernments() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from governments order by id";
             ResultSet rst = stm.executeQuery(sql);
             while (rst.next()) {
