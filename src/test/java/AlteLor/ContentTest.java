@@ -48,6 +48,17 @@ class ContentTest extends ServerTest {
 	}
 
 	@Test
+	void aWarningLetsOnlyTheWarnedPlayerUseATokenAtLowHealth() {
+		run("join ulf", "join una", "ulf hold worldzciv:moon_token 1", "una hold worldzciv:moon_token 1");
+		server.world.func_241114_a_(0);
+		for (String name : List.of("ulf", "una")) {
+			server.server.func_184103_al().func_152612_a(name).func_70606_j(6f);
+			assertTrue(printed(run(name + " useitem"), "You will die are you sure?"), name);
+		}
+		assertEquals(6f, server.server.func_184103_al().func_152612_a("una").func_110143_aJ());
+	}
+
+	@Test
 	void ghostTradesADiamondForASunToken() {
 		String id = run("spawn worldzciv:cwghostv 3 64 3").get(0).split(" ")[2];
 		run("join gus", "gus hold minecraft:diamond 2", "gus interact " + id);

@@ -23,12 +23,13 @@ public class DayNightSkip extends Item {
 	}
 /**
  * There is one counter per registered token instance, shared by every player and stack. A warning
- * given to anyone lets the next use go ahead.
+ * lets only the warned player's next use go ahead.
  */
 int tries=0;
+private java.util.UUID warnedPlayer;
 	public ActionResultType func_195939_a(ItemUseContext context) {
 		PlayerEntity playerEntity = context.func_195999_j();
-		Item item = playerEntity.func_184614_ca().func_77973_b();
+		Item item = context.func_195996_i().func_77973_b();
 		// On the client this returns at once, so time, health and the stack change only on the
 		// server.
 		if(context.func_195991_k().func_201670_d()) {
@@ -62,8 +63,8 @@ int tries=0;
 	}
 
 		// Health must stay above 2 after losing 5, so it must be above 7. At 8 health the token
-		// proceeds and leaves 3. At 7 it only warns, and the next use goes ahead anyway.
-		if (playerEntity.func_110143_aJ() - 5f > 2f || tries==1) {
+		// proceeds and leaves 3. At 7 it only warns, and the same player's next use goes ahead anyway.
+		if (playerEntity.func_110143_aJ() - 5f > 2f || (tries==1 && playerEntity.func_110124_au().equals(warnedPlayer))) {
 		playUseSound(world, blockpos);
 		// Players in creative mode lose no health or food, but they still use up a token.
 		if (!playerEntity.field_71075_bZ.field_75098_d) {
@@ -79,6 +80,7 @@ int tries=0;
 			// The warning arms the counter for the next attempt.
 			main.send(playerEntity,"You will die are you sure?");
 			tries=1;
+			warnedPlayer = playerEntity.func_110124_au();
 		}
 		
 		
@@ -94,7 +96,7 @@ int tries=0;
 			return;
 		}
 
-		if (playerEntity.func_110143_aJ() - 5 > 2 || tries==1) {
+		if (playerEntity.func_110143_aJ() - 5 > 2 || (tries==1 && playerEntity.func_110124_au().equals(warnedPlayer))) {
 		playUseSound(world, blockpos);
 				if (!playerEntity.field_71075_bZ.field_75098_d) {
 					playerEntity.func_70606_j(playerEntity.func_110143_aJ()-5f);
@@ -108,6 +110,7 @@ int tries=0;
 				else {
 					main.send(playerEntity,"You will die are you sure?");
 					tries=1;
+					warnedPlayer = playerEntity.func_110124_au();
 				}
 				}
 
