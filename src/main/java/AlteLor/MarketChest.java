@@ -142,8 +142,7 @@ public class MarketChest  {
 
 
     public static void loadMarketChests() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from marketChests order by id ";
             ResultSet rst = stm.executeQuery(sql);
             while (rst.next()) {
@@ -155,6 +154,7 @@ public class MarketChest  {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException("Could not load marketChests from database.", e);
         }
         LOGGER.info("Loaded " + marketChests.size() + " marketChests from database.");
     }
@@ -176,14 +176,14 @@ public class MarketChest  {
                     "z=Values(z), " +
                     "chestTypeId=Values(chestTypeId)";
 
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int i = 0;
             for (String key : marketChests.keySet()) {
                 MarketChest marketChest = marketChests.get(key);
                 //Only save MarketChests marked as needing save, unless we call a fullSave of everything.
                 if (fullSave || marketChest.needsSaveFlag()) {
-                    // Cleared before the batch runs; if executeBatch throws, these chests are not
-                    // retried by a default save.
+                    // Cleared before the batch runs; if the save throws, all chests are marked
+                    // for the next save again.
                     marketChest.setNeedsSaveFlag(false);
 
                     LOGGER.info("Looping over marketChest here name = " + marketChest.getId());
@@ -208,10 +208,14 @@ public class MarketChest  {
             }
 
             statement.executeBatch();
+            }
 
         } catch (Exception e) {
             LOGGER.info("Error in marketChests save sql statement inserts, please help us. ");
             e.printStackTrace();
+            for (MarketChest marketChest : marketChests.values()) {
+                marketChest.setNeedsSaveFlag(true);
+            }
         }
     }
 
