@@ -91,10 +91,9 @@ public class MarketChestType  {
      * loaded here.
      */
     public static void loadMarketChestTypes() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
-            String sql = "select * from marketChestTypes order by id ";
-            ResultSet rst = stm.executeQuery(sql);
+        String sql = "select * from marketChestTypes order by id ";
+        try (Statement stm = server.getDBConnection().createStatement();
+             ResultSet rst = stm.executeQuery(sql)) {
             while (rst.next()) {
                 MarketChestType marketChestType = new MarketChestType(rst.getInt("id"), rst.getString("name"), rst.getString("marketItemKeys"));
 
@@ -102,7 +101,7 @@ public class MarketChestType  {
                 if (marketChestType.id > maxId) maxId = marketChestType.id;
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not load marketChestTypes from database.", e);
         }
         LOGGER.info("Loaded " + marketChestTypes.size() + " marketChestTypes from database.");
     }
