@@ -4,7 +4,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -80,9 +82,10 @@ public class MarketItem {
         this.totalSold = totalSold;
         this.totalBought = totalBought;
         this.highVolume = highVolume;
-        // Registered under the key argument as passed, so an unprefixed key is looked up by its
-        // bare form while getItemKey returns the prefixed one.
-        MarketItem.marketItems.put(itemKey, this);
+        // Registered under the stored key, so lookups use the same key that getItemKey returns.
+        synchronized (MarketItem.marketItems) {
+            MarketItem.marketItems.put(this.itemKey, this);
+        }
 
     }
 
@@ -96,10 +99,11 @@ public class MarketItem {
     }
 
     /**
-     * Exact map-key match. Returns null when absent.
+     * A key without a namespace is looked up with the prefix the constructor gives it. Returns
+     * null when absent.
      */
     public static MarketItem get(String itemKey) {
-        return MarketItem.marketItems.get(itemKey);
+        return MarketItem.marketItems.get(itemKey.contains(":") ? itemKey : "pamhc2foodextended:" + itemKey);
     }
 
     /**
@@ -258,7 +262,7 @@ public class MarketItem {
 
     /**
      * Builds each row through the full constructor, which marks only unprefixed keys dirty. On an
-     * SQL error, rows read so far stay loaded. The logged count is the whole map size.
+     * SQL error, the load throws. The logged count is the whole map size.
      */
     public static void loadMarketItems() {
 
@@ -280,6 +284,18 @@ public class MarketItem {
         } catch (SQLException e) {
 
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (rst != null) {
+                    rst.close();
+                }
+                if (stm != null) {
+                    stm.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
         LOGGER.info("Loaded " + MarketItem.marketItems.size() + " marketItems from database.");
     }
@@ -304,6 +320,7 @@ public class MarketItem {
      * Remaining items wait for a later save.
      */
     public static void saveMarketItemsInsideThread(boolean fullSave) {
+        List<MarketItem> batched = new ArrayList<MarketItem>();
         try {
             // Placeholder order must match the twelve binds below.
             String sql = "insert into marketItems"
@@ -315,15 +332,19 @@ public class MarketItem {
                     + " enabled=Values(enabled), sellable=Values(sellable), buyable=Values(buyable),"
                     + " refillDailyAmount=Values(refillDailyAmount), totalSold=Values(totalSold),"
                     + " totalBought=Values(totalBought), highVolume=Values(highVolume)";
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int batchCount = 0;
-            for (String key : MarketItem.marketItems.keySet()) {
-                MarketItem marketItem = MarketItem.marketItems.get(key);
+            List<MarketItem> items;
+            synchronized (MarketItem.marketItems) {
+                items = new ArrayList<MarketItem>(MarketItem.marketItems.values());
+            }
+            for (MarketItem marketItem : items) {
                 if (fullSave || marketItem.needsSaveFlag()) {
                     // The flag is cleared before the row is sent. A change made after this point
-                    // re-marks the item, but a row whose batch fails stays clear until the item
-                    // changes again.
+                    // re-marks the item, and a row whose batch fails is marked again for the
+                    // next save.
                     marketItem.setNeedsSaveFlag(false);
+                    batched.add(marketItem);
                     int paramIndex = 1;
                     statement.setInt(paramIndex++, marketItem.getId());
                     statement.setString(paramIndex++, marketItem.getItemKey());
@@ -352,11 +373,15 @@ public class MarketItem {
                 }
             }
             statement.executeBatch();
+            LOGGER.info("COMPLETED SAVE NOW. \n\n\n");
+            }
         } catch (Exception e) {
             LOGGER.info("Error in saveMarketItems save sql statement inserts, please help us. ");
             e.printStackTrace();
+            for (MarketItem marketItem : batched) {
+                marketItem.setNeedsSaveFlag(true);
+            }
         }
-        LOGGER.info("COMPLETED SAVE NOW. \n\n\n");
 
     }
 
@@ -375,7 +400,7 @@ public class MarketItem {
                     + " sellable=Values(sellable), buyable=Values(buyable),"
                     + " refillDailyAmount=Values(refillDailyAmount), totalSold=Values(totalSold),"
                     + " totalBought=Values(totalBought)";
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int batchCount = 0;
             for (String key : MarketItem.marketItems.keySet()) {
                 MarketItem marketItem = MarketItem.marketItems.get(key);
@@ -403,6 +428,7 @@ public class MarketItem {
             }
             LOGGER.info("DEBUG executing batch now...");
             statement.executeBatch();
+            }
         } catch (Exception e) {
             LOGGER.info("Error in saveMarketItems save sql statement inserts, please help us. ");
             e.printStackTrace();
