@@ -276,7 +276,7 @@ public class MarketManager {
             LOGGER.info("Error in marketBuyItemStack");
             e.printStackTrace();
         }
-        return 1;
+        return 0;
     }
 
     public static int getBuyPrice(Player player, Market market, MarketItem marketItem) {
@@ -350,7 +350,8 @@ public class MarketManager {
                 return 1;
             }
             // The gold check uses the price before any rise inside the purchase loop.
-            int costAmount = amount * marketItem.getSalePrice();
+            int salePrice = marketItem.getSalePrice();
+            int costAmount = amount * salePrice;
             if (player.getGold() < costAmount) {
                 main.send(playerEntity, "You dont have enough coins, it will cost " + costAmount + " for those items.");
                 return 1;
@@ -367,7 +368,7 @@ public class MarketManager {
                 int setAmount = Math.min(64, tempAmount);
 
                 //buy it
-                costAmount = setAmount * marketItem.getSalePrice();
+                costAmount = setAmount * salePrice;
                 player.subtractGold(costAmount);
                 totalCoins += costAmount;
                 marketItem.setAmount(marketItem.getAmount() - setAmount); //take stock from market
@@ -706,7 +707,7 @@ public class MarketManager {
 
 
                 //gem rules written into market price here.. if needed, we can use this override for other items
-                if (marketItem.getItemKey().matches("(ruby|opal|sapphire|tanzanite)")) {
+                if (marketItem.getItemKey().matches("(.*:)?(ruby|opal|sapphire|tanzanite)")) {
                     LOGGER.info("Found a gem here, updating market value for " + marketItem.getItemKey());
                     if (dice <= 80) {
                         LOGGER.info("  " + dice + " <= " + 80 + " gen item, raising price 100 coins.");
@@ -773,8 +774,7 @@ public class MarketManager {
         // filter in the query.
         int half = (int) Math.floor(i / 2.0);
 
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from marketItems where enabled=1 order by (totalSold+totalBought) DESC";
             ResultSet rst = stm.executeQuery(sql);
             i = 0;

@@ -124,6 +124,8 @@ class TradeTest extends EconomyCity {
 		assertTrue(printed(out, "Bought 10 wheat for 50"), out.toString());
 		assertEquals(coins + 142, coins());
 		assertTrue(printed(run("alice /market buy 10 nothing"), "Market item not found"));
+		// a buy over several stacks costs the price it was checked at, though the price rises on the way
+		assertTrue(printed(run("alice /market buy 150 carrot"), "Bought 150 carrot for 750"));
 		// the admin price change and the daily drift (stock halves)
 		assertTrue(printed(run("alice /admin market changeprice minecraft:wheat 9"), "from 3 to new price of 9"));
 		run("alice /admin toggle marketdemandincreases", "alice /admin jobs marketdailyadjust");
