@@ -74,6 +74,7 @@ public class MiningManager {
         int blocksToBreak = (int) Math.ceil(player.getRoleLevel("miner") - 3);
 
         BlockPos atPos = new BlockPos(blockPos);
+        World world = player.getPlayerEntity().field_70170_p;
         //If block is above player, only mine from the middle level down.
         if (atPos.func_177956_o() > player.getPlayerEntity().func_226278_cu_()) {
             atPos = atPos.func_177982_a(0, -1, 0);
@@ -84,14 +85,14 @@ public class MiningManager {
             for (int zz = -1; zz <= 1; zz++) {
                 for (int xx = -1; xx <= 1; xx++) {
                     BlockPos newPos = new BlockPos(atPos).func_177982_a(xx, yy, zz);
-                    BlockState blockState = main.currentOverworld.func_180495_p(newPos);
-                    if (blockState.func_177230_c().getTags().contains(new ResourceLocation("minecraft", "base_stone_overworld"))) {
+                    BlockState blockState = world.func_180495_p(newPos);
+                    if (!newPos.equals(blockPos) && blockState.func_177230_c().getTags().contains(new ResourceLocation("minecraft", "base_stone_overworld"))) {
                         // Alternates by x column. Odd negative x gives -1 and takes the false
                         // branch.
                         if (newPos.func_177958_n() % 2 == 0) {
-                            main.currentOverworld.func_175655_b(newPos, true);
+                            world.func_175655_b(newPos, true);
                         } else {
-                            main.currentOverworld.func_175655_b(newPos, false);
+                            world.func_175655_b(newPos, false);
                         }
                         blocksToBreak--;
                         if (blocksToBreak <= 0) {
@@ -106,12 +107,12 @@ public class MiningManager {
             for (int zz = -2; zz <= 2; zz++) {
                 for (int xx = -2; xx <= 2; xx++) {
                     BlockPos newPos = new BlockPos(atPos).func_177982_a(xx, yy, zz);
-                    BlockState blockState = main.currentOverworld.func_180495_p(newPos);
-                    if (blockState.func_177230_c().getTags().contains(new ResourceLocation("minecraft", "base_stone_overworld"))) {
+                    BlockState blockState = world.func_180495_p(newPos);
+                    if (!newPos.equals(blockPos) && blockState.func_177230_c().getTags().contains(new ResourceLocation("minecraft", "base_stone_overworld"))) {
                         if (newPos.func_177958_n() % 2 == 0) {
-                            main.currentOverworld.func_175655_b(newPos, true);
+                            world.func_175655_b(newPos, true);
                         } else {
-                            main.currentOverworld.func_175655_b(newPos, false);
+                            world.func_175655_b(newPos, false);
                         }
                         blocksToBreak--;
                         if (blocksToBreak <= 0) {
@@ -157,9 +158,9 @@ public class MiningManager {
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:" + blockName));
             ItemStack itemStack = new ItemStack(item, cnt);
 
-            ItemEntity itemEntity = new ItemEntity((World) main.currentOverworld,
+            ItemEntity itemEntity = new ItemEntity(playerEntity.field_70170_p,
                     playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), itemStack);
-            main.currentOverworld.func_217376_c(itemEntity);
+            playerEntity.field_70170_p.func_217376_c(itemEntity);
             return;
         } // end random chance of extra items
     }
@@ -195,9 +196,9 @@ public class MiningManager {
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("worldzciv:" + blockName));
             ItemStack itemStack = new ItemStack(item, cnt);
 
-            ItemEntity itemEntity = new ItemEntity((World) main.currentOverworld,
+            ItemEntity itemEntity = new ItemEntity(playerEntity.field_70170_p,
                     playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), itemStack);
-            main.currentOverworld.func_217376_c(itemEntity);
+            playerEntity.field_70170_p.func_217376_c(itemEntity);
             return;
         } // end random chance of extra items
     }

@@ -39,7 +39,7 @@ class WorldRulesTest extends ServerTest {
 		run("moe break 3100 40 3100");
 		int dug = 0;
 		for (int x = -2; x <= 2; x++) for (int y = 0; y <= 2; y++) for (int z = -2; z <= 2; z++) if (air(3100 + x, 40 + y, 3100 + z)) dug++;
-		assertEquals(22, dug, "the mined block among the 22 the trencher breaks");
+		assertEquals(23, dug, "the mined block and the 22 the trencher breaks");
 		assertTrue(drops("minecraft:stone") - before > 1);
 
 		before = drops("minecraft:coal");
