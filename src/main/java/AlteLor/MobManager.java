@@ -280,8 +280,8 @@ public class MobManager {
 			// build our array list of possible messages.
 			ArrayList<String> messages = new ArrayList<String>();
 			messages.add("Check out y=20, just saying...");
-			// nextInt(0) throws when there are no civs; the catch below then sends no message.
-			r = randSeed.nextInt(Civ.getCivs().size());
+			// With no civs r is -1, so no civ matches below and civName stays "".
+			r = Civ.getCivs().isEmpty() ? -1 : randSeed.nextInt(Civ.getCivs().size());
 			int i = 0;
 			String civName = "";
 			// This picks the r-th civ in key-set iteration order, and civName stays "" if nothing
@@ -341,8 +341,8 @@ public class MobManager {
 			} else if (livingEntity instanceof PigEntity) {
 			}
 
-			// The cast comes before the shift, so x=-0.5 becomes 0 and lands in chunk 0, not -1.
-			String chunkKey = (((int) event.getX() >> 4)) + "," + (((int) event.getZ() >> 4));
+			// Flooring comes before the shift, so x=-0.5 becomes -1 and lands in chunk -1, not 0.
+			String chunkKey = (((int) Math.floor(event.getX()) >> 4)) + "," + (((int) Math.floor(event.getZ()) >> 4));
 			CityPlot cityPlot = CityPlot.get(chunkKey);
 
 			// if this plot is in a civ that has protect monsters then deny the spawning of them.
