@@ -618,8 +618,7 @@ public class Player {
         return df.format(value);
 	}
 	public static void loadPlayers() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select * from players";
 			ResultSet rst = stm.executeQuery(sql);
 
@@ -656,6 +655,7 @@ public class Player {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + players.size() + " players from database.");
 	}
@@ -664,6 +664,7 @@ public class Player {
 		Player.savePlayers(false);
 	}
 	public static void savePlayers(boolean fullSave) {
+		ArrayList<Player> pending = new ArrayList<Player>();
 		try {
 			// The parameter order below must match this column list exactly, with 20 placeholders.
 			// rank is quoted with backticks because RANK is a keyword in MySQL.
@@ -673,16 +674,16 @@ public class Player {
 				+ " timeOnlineMinutes=Values(timeOnlineMinutes), joinCivTime=Values(joinCivTime), leaveCivTime=Values(leaveCivTime), deathsCnt=Values(deathsCnt), referCode=Values(referCode),"
 				+ " staffRole=Values(staffRole), subscriptionLevel=Values(subscriptionLevel)";
 
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 			Player player;
 			int i = 0;
 			for(Integer key : players.keySet()){
 				player = players.get(key);
 				// The flag is cleared before the row is bound and the batch runs. If executeBatch
-				// throws, these players stay unflagged and are written again only after another
-				// change or a full save.
+				// throws, these players are flagged again and written by the next save.
 				if (fullSave == true || player.needsSaveFlag()) {
 					player.setNeedsSaveFlag(false);
+					pending.add(player);
 				} else {
 					continue; //skip over this for now. 
 				}
@@ -723,7 +724,11 @@ public class Player {
 				}
 			}
 			statement.executeBatch(); // insert all queued records
+			}
 		} catch (Exception e) {
+			for (Player pendingPlayer : pending) {
+				pendingPlayer.setNeedsSaveFlag(true);
+			}
 			LOGGER.info("Error in player insert sql statement inserts, please help us. ");
 			e.printStackTrace();
 		}
@@ -1564,7 +1569,7 @@ public class Player {
 			}
 			if (j > 8 && j != 40) {
             	if (j >= 36 && j <= 39 && (player.getMageLevel() > 0)) {  
-            		if (itemName.contains("iron_") || itemName.contains("chainmail_") || itemName.contains("gold_")) {
+            		if (itemName.contains("iron_") || itemName.contains("chainmail_") || itemName.contains("gold_") || itemName.contains("golden_")) {
 	    				LOGGER.info("slot j="+j + "  armor No no no no no , removing item now.....");
 	    				playerEntity.field_71071_by.func_70304_b(j); //clear that item
 	    				playerEntity.field_71071_by.func_70441_a(itemStack);
@@ -1884,9 +1889,9 @@ public class Player {
             		LOGGER.info("DEBUG: Adding one to drop now for " + itemEntity.func_92059_d().func_77977_a());
         		    ItemStack itemStack = new ItemStack(itemEntity.func_92059_d().func_77973_b(), 1);
         		    // The extra item is a fresh stack of one, spawned at the killed entity's
-        		    // position in main.currentOverworld.
-        		    ItemEntity itemEntity2 = new ItemEntity((World) main.currentOverworld, livingEntity.func_226277_ct_(), livingEntity.func_226278_cu_(), livingEntity.func_226281_cx_(), itemStack);
-        		    main.currentOverworld.func_217376_c(itemEntity2);
+        		    // position in the killed entity's world.
+        		    ItemEntity itemEntity2 = new ItemEntity(livingEntity.field_70170_p, livingEntity.func_226277_ct_(), livingEntity.func_226278_cu_(), livingEntity.func_226281_cx_(), itemStack);
+        		    livingEntity.field_70170_p.func_217376_c(itemEntity2);
             	} 
             }
 		}
