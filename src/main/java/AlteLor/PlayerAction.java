@@ -115,8 +115,7 @@ public class PlayerAction {
 	}
 
 	public static void loadPlayerActions() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			// Only unexpired rows are loaded, so expired actions drop out of memory after a
 			// restart.
 			String sql = "select * from playerActions where cooldownDone >= now()";
@@ -151,16 +150,17 @@ public class PlayerAction {
 		try {
 			LOGGER.info("....savePlayerActions running now.");
 			String sql = "insert into playerActions (id, playerId, action, cooldownKey, cooldownDone) values (?, ?, ?, ?, ?)on duplicate key update playerId=Values(playerId), action=Values(action), cooldownKey=Values(cooldownKey), cooldownDone=Values(cooldownDone)";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
+			ArrayList<PlayerAction> pending = new ArrayList<PlayerAction>();
 			int i = 0;
 			for (PlayerAction playerAction : playerActions) {
 				// A full save writes every record; otherwise only flagged ones are written.
 				if (!fullSave && !playerAction.needsSaveFlag()) {
 					continue;
 				}
-				// The flag is cleared before the batch runs, so a failed batch still leaves the
-				// records marked as saved.
-				playerAction.setNeedsSaveFlag(false);
+				// The flag is cleared only after the batch holding the record has run, so a failed
+				// batch leaves the records marked for saving.
+				pending.add(playerAction);
 				LOGGER.info(i + ". Saving playerAction id = " + playerAction.id + " now...");
 				int f = 1;
 				statement.setInt(f++, playerAction.getId());
@@ -179,15 +179,25 @@ public class PlayerAction {
 				// remainder.
 				if (i % 1000 == 0) {
 					statement.executeBatch();
+					clearSaveFlags(pending);
 				}
 			}
 
 			statement.executeBatch();
+			clearSaveFlags(pending);
+			}
 
 		} catch (Exception e) {
 			LOGGER.info("Error in playerActions save sql statement inserts, please help us. ");
 			e.printStackTrace();
 		}
+	}
+
+	private static void clearSaveFlags(ArrayList<PlayerAction> saved) {
+		for (PlayerAction playerAction : saved) {
+			playerAction.setNeedsSaveFlag(false);
+		}
+		saved.clear();
 	}
 
 }
