@@ -1,5 +1,6 @@
 package AlteLor;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -19,6 +20,7 @@ public class PlayerGroup {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static main server = main.getServer();
 	private static Hashtable<String, ArrayList<Integer>> groups = new Hashtable<String, ArrayList<Integer>>();
+	private static boolean loadFailed = false;
 
 	private boolean needsSaveFlag = false;
 
@@ -68,30 +70,41 @@ public class PlayerGroup {
 	}
 
 	public static void loadPlayerGroups() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select * from playerGroups ";
 			ResultSet rst = stm.executeQuery(sql);
 			while (rst.next()) {
 				addPlayerGroup(rst.getString("civIdGroupName"), rst.getInt("playerId"));
 			}
+			loadFailed = false;
 		} catch (SQLException e) {
+			loadFailed = true;
 			e.printStackTrace();
 		}
 		LOGGER.info("Loaded " + groups.size() + " playerGroups from database.");
 	}
 
 	public static void savePlayerGroups() {
+		if (loadFailed) {
+			LOGGER.info("playerGroups were not loaded from database, save skipped.");
+			return;
+		}
+		Connection connection = server.getDBConnection();
+		PreparedStatement statement = null;
+		boolean autoCommit = true;
 		try {
+			autoCommit = connection.getAutoCommit();
+			connection.setAutoCommit(false);
 
 			// A save replaces the whole table: every row is deleted first and then every member is
 			// inserted again.
 			String sql = "delete from playerGroups ";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			statement = connection.prepareStatement(sql);
 			statement.execute();
+			statement.close();
 
 			sql = "insert into playerGroups (civIdGroupName, playerId) values (?, ?) on duplicate key update civIdGroupName=Values(civIdGroupName), playerId=Values(playerId) ";
-			statement = server.getDBConnection().prepareStatement(sql);
+			statement = connection.prepareStatement(sql);
 			int i = 0;
 			for (String key : groups.keySet()) {
 				ArrayList<Integer> playerList = groups.get(key);
@@ -110,10 +123,25 @@ public class PlayerGroup {
 					statement.executeBatch();
 				}
 			}
+			connection.commit();
 
 		} catch (Exception e) {
+			try {
+				connection.rollback();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 			LOGGER.info("Error in playerGroups insert sql statement inserts, please help us. ");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+				connection.setAutoCommit(autoCommit);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
