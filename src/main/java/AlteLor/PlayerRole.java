@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.logging.log4j.LogManager;
@@ -96,8 +97,7 @@ public class PlayerRole {
 	}
 
 	public static void loadPlayerRoles() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select * from playerRoles order by id";
 			ResultSet rst = stm.executeQuery(sql);
 			while (rst.next()) {
@@ -110,6 +110,7 @@ public class PlayerRole {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + playerRoles.size() + " playerRoles from database.");
 	}
@@ -119,20 +120,22 @@ public class PlayerRole {
 	}
 
 	public static void savePlayerRoles(boolean fullSave) {
+		ArrayList<PlayerRole> pending = new ArrayList<PlayerRole>();
 		try {
 			LOGGER.info("....savePlayerRoles running now.");
 			String sql = "insert into playerRoles (id, playerId, name, level) values (?, ?, ?, ?)on duplicate key update playerId=Values(playerId), name=Values(name), level=Values(level)";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 			int i = 0;
 			
 			for (String key : playerRoles.keySet()) {
 				PlayerRole playerRole = playerRoles.get(key);
 				// A full save writes every role; otherwise only dirty ones are written, and the
-				// flag is cleared before the batch runs.
+				// flag is cleared before the batch runs and set again if the save fails.
 				if (!fullSave && !playerRole.needsSaveFlag()) {
 					continue;
 				}
 				playerRole.setNeedsSaveFlag(false);
+				pending.add(playerRole);
 				LOGGER.info(i + ". Saving playerRole id = " + playerRole.id + " now...");
 				int f = 1;
 				statement.setInt(f++, playerRole.getId());
@@ -149,8 +152,12 @@ public class PlayerRole {
 			}
 
 			statement.executeBatch();
+			}
 
 		} catch (Exception e) {
+			for (PlayerRole pendingRole : pending) {
+				pendingRole.setNeedsSaveFlag(true);
+			}
 			LOGGER.info("Error in playerRoles save sql statement inserts, please help us. ");
 			e.printStackTrace();
 		}
