@@ -80,8 +80,7 @@ public class Policy {
 	}
 
 	public static void loadPolicies() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql = "select id, code, name, description, category, level, enabled from policies order by level, id";
 			ResultSet rst = stm.executeQuery(sql);
 			while (rst.next()) {
