@@ -16,12 +16,13 @@ public class RaidManager {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static main server = main.getServer();
 	
-	// starts and ends raids at the hourly break, only on raid days
+	// starts and ends raids at the hourly break, starting them only on raid days
 	public static void checkHourlyEvents(int hour) {		
 		Calendar cal = Calendar.getInstance();
 
-		if( cal.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY 
-		&& cal.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) {
+		boolean raidDay = cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY 
+		|| cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY;
+		if( !raidDay && hour != 0) {
 			return;
 		}
 		
@@ -32,10 +33,10 @@ public class RaidManager {
 		Set<Integer> keys = civs.keySet();
 		for (Integer key : keys) {		
 			Civ civ = civs.get(key);
-			if (civ.isRaidActive() && hour == (civ.getRaidTimeStart()+1)) {
+			if (civ.isRaidActive() && hour == (civ.getRaidTimeStart()+1) % 24) {
 				endRaid(civ);
 			}
-			if (hour == civ.getRaidTimeStart()) {
+			if (raidDay && hour == civ.getRaidTimeStart()) {
 				startRaid(civ);
 			}
 		}
