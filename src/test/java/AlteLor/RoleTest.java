@@ -59,6 +59,8 @@ class RoleTest extends ServerTest {
 		run("paul /priest zombie");
 		assertEquals(1, near(ZombieEntity.class, entity("pia")));
 		assertTrue(printed(run("paul /priest zombie"), "Cant Spawn Zombie for 10 minutes."));
+		run("paul /priest skeleton");
+		assertEquals(1, near(SkeletonEntity.class, entity("pia")));
 		civ("pris", "Priene", "Naulochos", -2000, -2000);
 		run("join pip", "pip tp -2004 64 -2000");
 		role("pris", "priest", 9);

@@ -30,7 +30,7 @@ public class PriestManager {
 			return 1;
 		}
 
-		if (!player.hasSkill("priestHeal")) {
+		if (player == null || !player.hasSkill("priestHeal")) {
 			main.send(playerEntity, "Cannot use priest heal spell... need priest level ");
 
 			return 1;
@@ -65,7 +65,7 @@ public class PriestManager {
 
 		Player player = Player.getByName(playerEntity.func_195047_I_());
 
-		if (!player.hasSkill("priestResist")) {
+		if (player == null || !player.hasSkill("priestResist")) {
 			main.send(playerEntity, "Cannot use priest resist spell... need priest level ");
 
 			return 1;
@@ -94,7 +94,7 @@ public class PriestManager {
 	public static int regeneration(PlayerEntity playerEntity) {
 		Player player = Player.getByName(playerEntity.func_195047_I_());
 
-		if (!player.hasSkill("priestRegeneration")) {
+		if (player == null || !player.hasSkill("priestRegeneration")) {
 			main.send(playerEntity, "Cannot use priest regeneration spell... need priest level ");
 
 			return 1;
@@ -148,7 +148,7 @@ public class PriestManager {
 	public static int spawnZombie(PlayerEntity playerEntity) {
 		Player player = Player.getByName(playerEntity.func_195047_I_());
 
-		if (!player.hasSkill("spawnZombie")) {
+		if (player == null || !player.hasSkill("spawnZombie")) {
 			main.send(playerEntity, "Cannot use priest spawnZombie spell... need priest level ");
 
 			return 1;
@@ -197,7 +197,7 @@ public class PriestManager {
 		
 		Player player = Player.getByName(playerEntity.func_195047_I_());
 
-		if (!player.hasSkill("spawnSkeleton")) {
+		if (player == null || !player.hasSkill("spawnSkeleton")) {
 			main.send(playerEntity, "Cannot use priest spawnSkeleton spell... need priest level ");
 
 			return 1;
@@ -213,8 +213,8 @@ public class PriestManager {
 				return 1;
 			}
 			
-		if (PlayerAction.waitingCooldown(player.getId(), "spawnZombie")) {
-			main.send(playerEntity, "Cant Spawn Zombie for 10 minutes. ");
+		if (PlayerAction.waitingCooldown(player.getId(), "spawnSkeleton")) {
+			main.send(playerEntity, "Cant Spawn Skeleton for 10 minutes. ");
 			if (!playerEntity.func_184812_l_()) {
 				return 1;
 			}
@@ -222,7 +222,7 @@ public class PriestManager {
 
 		LocalDateTime cooldownDone = LocalDateTime.now().plusMinutes(5);
 
-		PlayerAction playerAction = new PlayerAction(0, player.getId(), "spawnZombie", Integer.toString(player.getId()), cooldownDone);
+		PlayerAction playerAction = new PlayerAction(0, player.getId(), "spawnSkeleton", Integer.toString(player.getId()), cooldownDone);
 		playerAction.setNeedsSaveFlag(true);
 
 			
