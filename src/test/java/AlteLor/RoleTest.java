@@ -108,6 +108,10 @@ class RoleTest extends ServerTest {
 		assertTrue(printed(run("tom /thief stealTech"), "Must be within city bought plots."));
 		assertTrue(printed(run("tom /thief robHouse"), "Cant steal from spawn."));
 		run("tom tp 3000 64 3000");
+		// a thief of no civ
+		run("join tim", "tim tp 3000 64 3000");
+		role("tim", "thief", 50);
+		assertFalse(printed(run("tim /thief stealTech"), "command.failed"));
 		City vulci = City.getByName("Vulci");
 		vulci.setGold(5000);
 		out = run("tom /thief stealCityMoney");

@@ -433,6 +433,8 @@ public class ThiefManager {
 			if (!playerEntity.func_184812_l_())
 				return 1;
 		}
+		if (player.getCiv() == null)
+			return 1;
 		// A second cooldown is keyed by the civ id, so one thief's success blocks the whole civ.
 		if (PlayerAction.waitingCooldown(player.getCivId(), "stealTech") ) {
 		  main.send(playerEntity, "Civ cant use stealTech again until 24 hours have passed. ");
@@ -489,6 +491,8 @@ public class ThiefManager {
        main.send(playerEntity, "Cannot use Sabotage Wonder yet... need thief level ");
         return 1;
       }
+      if (player.getCiv() == null)
+        return 1;
   
       City city = player.getCityStandingInside();
       if (city == null) {
@@ -578,6 +582,8 @@ public class ThiefManager {
      main.send(playerEntity, "Cannot use Steal Money yet... need thief level ");
       return 1;
     }
+    if (player.getCiv() == null)
+      return 1;
 
     City city = player.getCityStandingInside();
     if (city == null) {
@@ -735,8 +741,8 @@ public class ThiefManager {
   //-------------------------------------------------------------------------------
   public static ItemStack findRandomStack(ArrayList<ChestTileEntity> inputChests) {
     Random rand = new Random();
-    // nextInt(26) yields slots 0 through 25.
-    int maxItems = 26;
+    // nextInt(27) yields slots 0 through 26.
+    int maxItems = 27;
     ChestTileEntity inputChest = null;
     int cnt = 0;
     // There are at most 256 random probes. A chest that stays empty, or unlucky draws, return
@@ -756,7 +762,7 @@ public class ThiefManager {
       if (!currStack.func_77977_a().equals("block.minecraft.air")) {
         ItemStack foundStack = currStack; 
         // The copy is made before the count is zeroed. Zeroing first would leave the copy empty.
-        ItemStack newStack = new ItemStack(foundStack.func_77973_b(), foundStack.func_190916_E());
+        ItemStack newStack = foundStack.func_77946_l();
         // Setting the count to 0 empties the slot in the chest itself.
         foundStack.func_190920_e(0);
 
