@@ -73,10 +73,9 @@ public class RoleSkill {
 	
 	// load role skills
 	public static void loadRoleSkills() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
-			String sql  = "select * from roleSkills order by id";
-			ResultSet rst = stm.executeQuery(sql);
+		String sql  = "select * from roleSkills order by id";
+		try (Statement stm = server.getDBConnection().createStatement();
+				ResultSet rst = stm.executeQuery(sql)) {
 			
 			while ( rst.next() ) {
 				// create RoleSkill
