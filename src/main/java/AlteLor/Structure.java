@@ -71,8 +71,7 @@ public class Structure {
 	
 	// load structures
 	public static void loadStructures() {
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			String sql  = "select * from structures order by id";
 			ResultSet rst = stm.executeQuery(sql);
 			
@@ -101,12 +100,13 @@ public class Structure {
 	}
 	public static void saveStructures( boolean fullSave )
 	{
+		ArrayList<Structure> batched = new ArrayList<>();
 		try {
 			LOGGER.info("....saveStructures running now.");
 			// get this list ready  -- id, x, y, z, type
 			String sql = "insert into structures (id, x, y, z, type) values (?, ?, ?, ?, ?)" +
 					"on duplicate key update x=Values(x), y=Values(y), z=Values(z), type=Values(type)";
-			PreparedStatement statement = server.getDBConnection().prepareStatement(sql );
+			try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql )) {
 			int i =0; int f;
 			for (Structure structure : structures) {
 				// A partial save skips unflagged structures. The flag is cleared before the row is
@@ -114,6 +114,7 @@ public class Structure {
 				if (!fullSave && !structure.needsSaveFlag()) continue;
 				// else do save it....
 				structure.setNeedsSaveFlag(false);
+				batched.add(structure);
 				
 				LOGGER.info( i+". Saving structure id = "+structure.id+" now...");
 				// fill in the fields  -- id, x, y, z, type
@@ -133,8 +134,9 @@ public class Structure {
 			}
 			// clean up the rest
 			statement.executeBatch();	
+			}
 
-		} catch (Exception e) { LOGGER.info("Error in structures save sql statement inserts, please help us. "); e.printStackTrace();  };					
+		} catch (Exception e) { LOGGER.info("Error in structures save sql statement inserts, please help us. "); e.printStackTrace(); for (Structure s : batched) s.setNeedsSaveFlag(true); };					
 	}	
 
 	
