@@ -73,6 +73,8 @@ public class StructureMapperManager {
 		LOGGER.info("structureGatherer starting!");
 		//Gets all structures from forge registries and adds them to the arraylist structures
 		Iterator structIterator = ForgeRegistries.STRUCTURE_FEATURES.iterator();
+		structures.clear();
+		structureAmount = 0;
 
 		while (structIterator.hasNext()) {
 			net.minecraft.world.gen.feature.structure.Structure<?>  structureFeature = (net.minecraft.world.gen.feature.structure.Structure<?>)structIterator.next();
@@ -126,27 +128,27 @@ public class StructureMapperManager {
 					// here, so a run whose last type is not allowed still finishes.
 					for (int moveRadius = 0; moveRadius <= radius && !structsNotAllowed.contains(structureFeature); moveRadius = moveRadius + blocksToMove) {
 						rowX = rowX + 1;
-						// With radius 2000 rowX passes 10 on the step at 2000, so that row
-						// searches offsets 0 to 1800 and rowZ moves on by 200.
-						if(rowX > radius/blocksToMove) {
-							rowZ = rowZ + blocksToMove;
-							rowX = 0;
-							return 0;
-						}
 						// Once rowZ is past radius the whole square is done for this type and it
 						// is closed in this same call.
 						if(rowZ > radius){
 							break;
 						}
+						// With radius 2000 rowX passes 10 on the step at 2000, so that row
+						// searches offsets 0 to 1800 and rowZ moves on by 200.
+						if(rowX > Math.max(1, radius/blocksToMove)) {
+							rowZ = rowZ + blocksToMove;
+							rowX = 0;
+							return 0;
+						}
 
 						BlockPos structurePos = sourceTest.func_197023_e().func_241117_a_(structureFeature, startingPos.func_177982_a(moveRadius, 0, rowZ), 100, false);
 
 						if (structurePos != null) {
-							structureXpos = (structurePos.func_177958_n() + spawnPoint.func_177958_n());
-							structureZpos = (structurePos.func_177952_p() + spawnPoint.func_177952_p());
+							structureXpos = (structurePos.func_177958_n() - spawnPoint.func_177958_n());
+							structureZpos = (structurePos.func_177952_p() - spawnPoint.func_177952_p());
 						}
 
-						// The position is kept only if its sum with the spawn point lies within
+						// The position is kept only if its offset from the spawn point lies within
 						// plus or minus radius/2 and it is not already stored, since neighbouring
 						// grid points can return the same position.
 						if(structurePos != null && !structureMap.containsValue(structurePos) && structureXpos <= radius/2 && structureZpos <= radius/2 && structureXpos >= -radius/2 && structureZpos >= -radius/2){

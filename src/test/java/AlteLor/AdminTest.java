@@ -213,6 +213,9 @@ class AdminTest extends ServerTest {
 		assertEquals(1, count("select count(*) from structures where type = 'village' and y = 64"));
 		assertTrue(printed(run("ida /admin structureMapper clearStructureList"), "Removing 2 structures"));
 		assertTrue(printed(run("ida /admin structureMapper clearStructureList"), "There is nothing in the structureList"));
+		run("structure mineshaft 20 20", "ida /admin structureMapper 100");
+		out = tickUntil(() -> !StructureMapperManager.mapLoggerFlag);
+		assertTrue(printed(out, "Found: 1 minecraft:mineshaft"), out.toString());
 
 		run("join mapwalker01", "mapwalker01 tp 3940 80 0", "ida /admin automapper 2", "tick 3");
 		assertEquals(-3980, (int) Player.getByName("mapwalker01").getPlayerEntity().func_226277_ct_());
