@@ -143,8 +143,7 @@ public class Technology {
 	 */
 	public static void loadTechnologies() {
 		
-		try {
-			Statement stm = server.getDBConnection().createStatement();
+		try (Statement stm = server.getDBConnection().createStatement()) {
 			
 			String sql = "select * from technologies order by id";
 			ResultSet rst = stm.executeQuery(sql);
