@@ -423,32 +423,38 @@ public class TimersManager {
             sql = "insert into civsLogs (select current_date as logDate,C.* from civs as C)";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
             LOGGER.info("Saving daily cities logs now...");
             sql = "insert into citiesLogs (select current_date as logDate,C.* from cities as C) ";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
             LOGGER.info("Saving daily buildings logs now...");
             sql = "insert into buildingsLogs (select current_date as logDate, B.* from buildings as B) ";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
             // This clears blocksUsed on every row of buildingsLogs, including rows from earlier
             // days.
             sql = "update buildingsLogs set blocksUsed='' ";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
             LOGGER.info("Saving daily marketItems logs now...");
             sql = "insert into marketItemsLogs (select current_date as logDate, M.* from marketItems M where M.enabled=1) ";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
             LOGGER.info("Saving daily players logs now...");
             sql = "insert into playersLogs (select current_date as logDate, P.* from players P) ";
             preparedStmt = server.getDBConnection().prepareStatement(sql);
             preparedStmt.execute();
+            preparedStmt.close();
 
         } catch (Exception e) {
             LOGGER.info("Error in logAllObjectsDaily, please help. ");
