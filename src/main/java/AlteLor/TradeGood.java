@@ -160,8 +160,7 @@ public class TradeGood {
 
     //LOAD & SAVE
     public static void loadTradeGoods() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql;
 
             sql = "select * from tradeGoods order by id";
@@ -180,10 +179,10 @@ public class TradeGood {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
-        // Also runs after an SQL error, so the count shows only the goods loaded before the
-        // failure.
+        // Runs only after a successful load, so the count shows every stored good.
         LOGGER.info("Loaded " + tradeGoods.size() + " trade goods from database.");
     }
 
@@ -192,11 +191,12 @@ public class TradeGood {
     }
 
     public static void saveTradeGoods(boolean fullSave) {
+        ArrayList<TradeGood> queued = new ArrayList<>();
         try {
             // Upsert: rows are inserted, or updated in place when the id already exists.
             String sql = "insert into tradeGoods (id, x, y, z, tradeGoodTypeId, isWaterGood) values (?, ?, ?, ?, ?, ?)" +
                     "on duplicate key update x=Values(x), y=Values(y), z=Values(z), tradeGoodTypeId=Values(tradeGoodTypeId), isWaterGood=Values(isWaterGood)";
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
 
             int i = 0;
             for (String key : tradeGoods.keySet()) {
@@ -206,6 +206,7 @@ public class TradeGood {
                 // the flag is cleared as each row is queued.
                 if (!fullSave && !tradeGood.needsSaveFlag()) continue;
                 tradeGood.setNeedsSaveFlag(false);
+                queued.add(tradeGood);
                 LOGGER.info(i + ". Saving trade good id = " + tradeGood.id + " now...");
 
                 int f = 1;
@@ -222,11 +223,14 @@ public class TradeGood {
                 // remainder.
                 if (i % 1000 == 0) {
                     statement.executeBatch();
+                    queued.clear();
                 }
 
             }
             statement.executeBatch();
+            }
         } catch (Exception e) {
+            for (TradeGood tradeGood : queued) tradeGood.setNeedsSaveFlag(true);
             LOGGER.info("Error in tradeGoods save sql statement inserts, please help us. ");
             e.printStackTrace();
         }
