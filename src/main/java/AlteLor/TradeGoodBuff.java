@@ -128,8 +128,7 @@ public class TradeGoodBuff {
      * rows read before it.
      */
     public static void loadTradeGoodBuffs() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from tradeGoodBuffs order by id";
             ResultSet rst = stm.executeQuery(sql);
             while (rst.next()) {
