@@ -136,8 +136,7 @@ public class TradeGoodType {
      * before it.
      */
     public static void loadTradeGoodTypes() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from tradeGoodTypes order by id";
             ResultSet rst = stm.executeQuery(sql);
             while (rst.next()) {
