@@ -274,8 +274,7 @@ public class TradeGoodsManager {
             for (Entity entity : main.currentOverworld.func_217357_a(ItemFrameEntity.class, new AxisAlignedBB(blockPos.func_177982_a(0, 3, -1)))) {
                 entity.func_70106_y();
             }
-            try {
-                PreparedStatement statement = server.getDBConnection().prepareStatement("delete from tradeGoods where id = ?");
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement("delete from tradeGoods where id = ?")) {
                 statement.setInt(1, tradeGood.getId());
                 statement.execute();
             } catch (Exception e) {
@@ -565,8 +564,6 @@ public class TradeGoodsManager {
 
 
         ItemFrameEntity itemFrameEntity = (ItemFrameEntity) entity;
-        itemFrameEntity.func_200203_b(new StringTextComponent("HELLO WORLD"));
-        itemFrameEntity.func_174805_g(true);
         ItemStack itemStack = itemFrameEntity.func_82335_i();
 
         // The block the frame hangs on sits opposite the frame's facing. A bedrock backing marks
@@ -1040,7 +1037,7 @@ public class TradeGoodsManager {
 
         tradeStr = city.getTradeGoodIdList();
         LOGGER.info("tradeStr before=" + tradeStr);
-        tradeStr = tradeStr.replaceFirst(tradeGoodId + ",", "");
+        tradeStr = ("," + tradeStr).replaceFirst("," + tradeGoodId + ",", ",").substring(1);
         LOGGER.info("tradeStr after=" + tradeStr);
         city.setTradeGoodIdList(tradeStr);
 

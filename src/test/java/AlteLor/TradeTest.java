@@ -145,9 +145,13 @@ class TradeTest extends EconomyCity {
 		assertTrue(printed(out, "Adding buff: richtrade"), out.toString());
 		assertEquals(income + 10, city.getBonusSum("tradeGoodIncomePercent"));
 		assertTrue(printed(run("alice /admin jobs hourlyrun"), "Romeville Hourly Job: Trade income earned"));
+		// the city's id list also holds an id that ends in this good's id, which stays
+		int id = TradeGood.get("130,126").getId();
+		city.setTradeGoodIdList("1" + id + ",5," + id + ",");
 		// knocking it out of the frame takes the buff away; plain items and the trade column's own frame are refused
 		out = run("alice attack " + frame(2004, 66, 2020));
 		assertTrue(printed(out, "Removing buff: richtrade"), out.toString());
+		assertEquals("1" + id + ",5,", city.getTradeGoodIdList());
 		assertEquals(income, city.getBonusSum("tradeGoodIncomePercent"));
 		assertTrue(printed(run("alice hold minecraft:gold_ingot", "alice interact " + frame(2004, 66, 2020)), "Not a trade good, cant use here"));
 		assertTrue(printed(run("alice attack " + frame(2088, 67, 2023)), "Cannot pull off of unclaimed trade post"));
