@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.logging.log4j.LogManager;
@@ -93,6 +94,7 @@ public class TrapBlock   {
 
     public void setType(String type) {
         this.type = type;
+        this.setNeedsSaveFlag(true);
     }
 
     public int getOwnerId() {
@@ -101,6 +103,7 @@ public class TrapBlock   {
 
     public void setOwnerId(int ownerId) {
         this.ownerId = ownerId;
+        this.setNeedsSaveFlag(true);
     }
 
     public int getX() {
@@ -145,8 +148,7 @@ public class TrapBlock   {
      * leave only the one with the highest id.
      */
     public static void loadTrapBlocks() {
-        try {
-            Statement stm = server.getDBConnection().createStatement();
+        try (Statement stm = server.getDBConnection().createStatement()) {
             String sql = "select * from trapBlocks order by id";
             ResultSet rst = stm.executeQuery(sql);
             while (rst.next()) {
@@ -175,16 +177,17 @@ public class TrapBlock   {
         try {
             LOGGER.info("....saveTrapBlocks running now.");
             String sql = "insert into trapBlocks (id, type, ownerId, x, y, z) values (?, ?, ?, ?, ?, ?)on duplicate key update type=Values(type), ownerId=Values(ownerId), x=Values(x), y=Values(y), z=Values(z)";
-            PreparedStatement statement = server.getDBConnection().prepareStatement(sql);
+            try (PreparedStatement statement = server.getDBConnection().prepareStatement(sql)) {
             int i = 0;
+            ArrayList<TrapBlock> sent = new ArrayList<>();
             for (String key : trapBlocks.keySet()) {
                 TrapBlock trapBlock = trapBlocks.get(key);
                 if (!fullSave && !trapBlock.needsSaveFlag()) {
                     continue;
                 }
-                // The flag is cleared before the row is sent. If the batch then fails, the trap
-                // stays unflagged until it changes again.
-                trapBlock.setNeedsSaveFlag(false);
+                // The flag is cleared only after the batch is sent. If the batch fails, the trap
+                // stays flagged for the next save.
+                sent.add(trapBlock);
                 LOGGER.info(i + ". Saving trapBlock id = " + trapBlock.id + " now...");
                 int f = 1;
                 statement.setInt(f++, trapBlock.getId());
@@ -201,6 +204,10 @@ public class TrapBlock   {
                 }
             }
             statement.executeBatch();
+            for (TrapBlock sentBlock : sent) {
+                sentBlock.setNeedsSaveFlag(false);
+            }
+            }
         } catch (Exception e) {
             LOGGER.info("Error in trapBlocks save sql statement inserts, please help us. ");
             e.printStackTrace();
