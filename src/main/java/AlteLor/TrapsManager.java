@@ -309,9 +309,8 @@ public class TrapsManager {
                 // The map entry goes first. A failed delete is only logged, so the row stays
                 // stored while the trap is gone from memory.
                 TrapBlock.remove(chunkKey);
-                try {
-                    String sql = "delete from trapBlocks where id = ?";
-                    PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql);
+                String sql = "delete from trapBlocks where id = ?";
+                try (PreparedStatement preparedStmt = server.getDBConnection().prepareStatement(sql)) {
                     preparedStmt.setInt(1, trapBlock.getId());
                     preparedStmt.execute();
                 } catch (Exception e) {
