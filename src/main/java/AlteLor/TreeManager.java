@@ -70,6 +70,7 @@ public class TreeManager
 		{
 			main.send(playerEntity,"Sorry, there is not enough sunlight here for sapling to grow.");
 			event.setCanceled(true);
+			return;
 		}
 
 		// Chunk key from block x and z shifted right by 4, e.g. x=35, z=-1 gives "2,-1"; negative
@@ -405,8 +406,8 @@ public class TreeManager
 		if (!player.hasSkill("breakMoreLogs")) {logsToBreak = 0;}
 
 
-		// Reads and breaks blocks in the world held by main, not the world of the event.
-		World world = (World) main.currentOverworld;
+		// Reads and breaks blocks in the player's world.
+		World world = player.getPlayerEntity().field_70170_p;
 		BlockPos atPos = new BlockPos(blockPos);
 		
 		// Scans a 5 by 5 area from one block below to two above, 100 positions, until both counts
@@ -418,13 +419,13 @@ public class TreeManager
 				for (int xx = -2; xx <= 2; ++xx)
 				{
 					BlockPos newPos = new BlockPos(atPos).func_177982_a(xx, yy, zz);
-					BlockState blockState =  main.currentOverworld.func_180495_p(newPos);
+					BlockState blockState =  world.func_180495_p(newPos);
 
 					if (leavesToBreak > 0 && blockState.func_177230_c().getTags().contains(new ResourceLocation("minecraft","leaves")))
 					{
-						// Spawn the leaf drops, then break the block with its drops
+						// Spawn the leaf drops, then break the block without further drops
 						Block.func_220075_c(blockState, world, newPos);
-						main.currentOverworld.func_175655_b(newPos, true);
+						world.func_175655_b(newPos, false);
 						leavesToBreak--;
 					}						
 
@@ -437,11 +438,11 @@ public class TreeManager
 						randomNum = rand.nextInt(100);
 						if (randomNum >= successRate) 
 						{
-							main.currentOverworld.func_175655_b(newPos, false);
+							world.func_175655_b(newPos, false);
 						}
 						else
 						{						
-							main.currentOverworld.func_175655_b(newPos, true);
+							world.func_175655_b(newPos, true);
 						}
 						logsToBreak--;
 					}										
@@ -463,8 +464,9 @@ public class TreeManager
 		if (event.getWorld().field_72995_K) {return;}
 		
 		BlockState blockState = event.getWorld().func_180495_p(event.getPos());
-		// Any right click on a "_log" block with an axe counts, whether or not it gets stripped.
+		// Only right clicks with an axe on "_log" blocks that are not yet stripped count.
 		if (!blockState.func_177230_c().func_149739_a().contains("_log")) {return;}
+		if (blockState.func_177230_c().func_149739_a().contains("stripped")) {return;}
 
 		if (!player.hasSkill("freeStripping")) {return;}
 		
@@ -473,7 +475,7 @@ public class TreeManager
 		if (mainStack.func_77973_b() == Items.field_151036_c || mainStack.func_77973_b() == Items.field_151056_x)
 		{
 			// Lowering the damage value by one restores one point of durability.
-			mainStack.func_77973_b().setDamage(mainStack, (mainStack.func_77973_b().getDamage(mainStack) - 1));						
+			mainStack.func_77973_b().setDamage(mainStack, Math.max(0, mainStack.func_77973_b().getDamage(mainStack) - 1));						
 		}		
 	}
 
@@ -566,8 +568,8 @@ public class TreeManager
 					List<ItemStack> stack = Block.func_220070_a(blockState, (ServerWorld) event.getWorld(), event.getPos(), null);
 					itOut = stack.get(0);
 					
-					ItemEntity itemEntity = new ItemEntity((net.minecraft.world.World) main.currentOverworld, playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), new ItemStack(itOut.func_77973_b(),1));
-					main.currentOverworld.func_217376_c(itemEntity);			
+					ItemEntity itemEntity = new ItemEntity(event.getWorld(), playerEntity.func_226277_ct_(), playerEntity.func_226278_cu_(), playerEntity.func_226281_cx_(), new ItemStack(itOut.func_77973_b(),1));
+					event.getWorld().func_217376_c(itemEntity);			
 				}
 			}
 		}
