@@ -20,7 +20,7 @@ public class WarManager
 		// Day of week follows the server's default calendar and time zone.
 		Calendar cal = Calendar.getInstance();
 		// War only happens on Saturdays
-		if (cal.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) 
+		if (cal.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && !isWarActive) 
 		{
 			return;
 		}
@@ -33,7 +33,7 @@ public class WarManager
 		}
 		
 		// The active flag ensures war ends only after it started; war lasts two hourly checks.
-		if (isWarActive && hour == (main.warTimeHourStart+2))
+		if (isWarActive && hour == (main.warTimeHourStart+2) % 24)
 		{
 			endWar();
 		}
