@@ -55,6 +55,9 @@ class TrainingTest extends EconomyCity {
 		assertTrue(server.server.func_184103_al().func_152612_a("alice").field_71071_by.func_191420_l());
 		run("alice tp 2062 64 2034", "alice pickup");
 		assertFalse(server.server.func_184103_al().func_152612_a("alice").field_71071_by.func_191420_l());
+		// the item refused inside it is still on the ground outside
+		run("alice tp 2062 64 2030", "alice pickup");
+		assertEquals(2, server.server.func_184103_al().func_152612_a("alice").field_71071_by.field_70462_a.stream().mapToInt(s -> s.func_190916_E()).sum());
 		// its respawnPercent bonus halves the war respawn delay
 		run("alice /admin war start", "alice die", "alice /admin war end");
 		assertEquals(15, Player.getByName("alice").respawnDelayTimer);

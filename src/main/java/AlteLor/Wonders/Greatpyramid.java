@@ -15,6 +15,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
@@ -57,7 +58,7 @@ public class Greatpyramid extends Building {
 		}
 
 		PlayerEntity playerEntity = (PlayerEntity) event.getEntity();
-		String chunkKey = ((int) playerEntity.func_226277_ct_() >> 4) + "," + ((int) playerEntity.func_226281_cx_() >> 4);
+		String chunkKey = ((int) Math.floor(playerEntity.func_226277_ct_()) >> 4) + "," + ((int) Math.floor(playerEntity.func_226281_cx_()) >> 4);
 
 		// check the cache for the building in this chunk.
 		Building building = BuildingsManager.get(chunkKey);
@@ -70,7 +71,7 @@ public class Greatpyramid extends Building {
 			LOGGER.info("We are picking up an item now..... DONT allow because we are in pyramid. ");
 
 			ItemStack itemStack = event.getItem().func_92059_d();
-			itemStack.func_190920_e(0);
+			event.setCanceled(true);
 
 		}
 
@@ -79,6 +80,9 @@ public class Greatpyramid extends Building {
 	@SubscribeEvent
 	public static void checkSignClicked(PlayerInteractEvent.RightClickBlock event) {
 
+		if (event.getHand() != Hand.MAIN_HAND) {
+			return;
+		}
 		PlayerEntity playerEntity = event.getPlayer();
 		BlockPos blockPos = event.getPos();
 		BlockState blockState = main.currentOverworld.func_180495_p(blockPos);

@@ -15,15 +15,18 @@ public class PlayerInteractEvent extends PlayerEvent {
 	private final BlockPos pos;
 	private final World world;
 	private final ItemStack stack;
+	private final Hand hand;
 
 	public PlayerInteractEvent(PlayerEntity player, Hand hand, BlockPos pos) {
 		super(player);
 		this.pos = pos;
 		world = player.func_130014_f_();
 		stack = player.func_184586_b(hand);
+		this.hand = hand;
 	}
 
 	public ItemStack getItemStack() { return stack; }
+	public Hand getHand() { return hand; }
 	public BlockPos getPos() { return pos; }
 	public World getWorld() { return world; }
 
