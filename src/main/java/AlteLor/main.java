@@ -32,6 +32,7 @@ import java.sql.SQLException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -575,6 +576,9 @@ public class main {
         LOGGER.info("CIV: Saving all dirty objects.  ");
         // Each save pass opens a fresh connection and stores it in DBConnection before any table
         // is written.
+        if (DBConnection != null) {
+            try { DBConnection.close(); } catch (SQLException e) { e.printStackTrace(); }
+        }
         DBConnection = createDBConnection();
 
         BuildingsManager.saveBuildings();
@@ -673,9 +677,9 @@ public class main {
         for(String filename : filenames) {
             LOGGER.info("DEBUG: MOD: *"+ filename + "*"  );
 
-            // A filename counts as approved when it occurs as text anywhere in the comma-joined
+            // A filename counts as approved when it equals one entry of the comma-joined
             // approvedMods string. To allow a new mod, add its exact jar filename to the list.
-            if (approvedMods.contains(filename)){
+            if (Arrays.asList(approvedMods.split(",")).contains(filename)){
                 LOGGER.info("DEBUG: Approved mod: "+ filename  );
             }
             else{
