@@ -18,6 +18,7 @@ import java.util.Set;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.tileentity.SignTileEntity;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -95,6 +96,9 @@ public class Barracks extends Building {
 	 */
 	@SubscribeEvent
 	public static void checkSignClicked(PlayerInteractEvent.RightClickBlock event) {
+		if (event.getHand() != Hand.MAIN_HAND) {
+			return;
+		}
 		try {	
 
 			// Check if this was a sign that was clicked first

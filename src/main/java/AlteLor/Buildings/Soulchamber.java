@@ -16,6 +16,7 @@ import java.util.Set;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.event.ServerChatEvent;
@@ -58,6 +59,9 @@ public class Soulchamber extends Building {
     
     @SubscribeEvent
 	public static void checkSignClicked(PlayerInteractEvent.RightClickBlock event) {
+		if (event.getHand() != Hand.MAIN_HAND) {
+			return;
+		}
 		
 		PlayerEntity playerEntity = event.getPlayer();
 		BlockPos blockPos = event.getPos();

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -52,6 +53,9 @@ public class Tavern extends Building {
    
     @SubscribeEvent
 	public static void checkSignClicked(PlayerInteractEvent.RightClickBlock event) {
+		if (event.getHand() != Hand.MAIN_HAND) {
+			return;
+		}
 		// Everything is wrapped so an exception during a click is printed instead of leaving the
 		// handler.
 		try {
