@@ -65,6 +65,15 @@ class CropsTest extends ServerTest {
 	}
 
 	@Test
+	void aSavedFarmDesignKeepsTheCropsOfEveryLayer() {
+		run("alice tp 2024 64 2024", "setblock 2029 63 2028 minecraft:farmland", "setblock 2030 69 2029 minecraft:farmland",
+				"alice place 2029 64 2028 minecraft:wheat", "alice place 2030 70 2029 minecraft:wheat", "alice /build savefarm");
+		String design = BuildingsManager.getBuildingAt(2029, 2028).getExtraData();
+		run("setblock 2029 63 2028 minecraft:air", "setblock 2030 69 2029 minecraft:air");
+		assertTrue(design.contains("13,64,12,minecraft:wheat;") && design.contains("14,70,13,minecraft:wheat;"), design);
+	}
+
+	@Test
 	void soybeansAreNotPlantedNextToSoybeans() {
 		List<String> out = run("biome 126 126 jungle", "setblock 2017 71 2023 minecraft:farmland", "setblock 2018 71 2024 minecraft:farmland", "setblock 2019 71 2023 minecraft:farmland",
 				"alice place 2017 72 2023 pamhc2crops:pamsoybeancrop", "alice place 2018 72 2024 pamhc2crops:pamsoybeancrop", "alice place 2019 72 2023 pamhc2crops:pamsoybeancrop", "biome 126 126 plains");
@@ -96,10 +105,12 @@ class CropsTest extends ServerTest {
 		lines.clear();
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 66 " + (2016 + i / 16 * 2) + " minecraft:wheat[age=7]");
 		for (int i = 0; i < 40; i++) lines.add("setblock " + (2016 + i % 16) + " 66 " + (2017 + i / 16 * 2) + " minecraft:water");
+		before = drops("minecraft:wheat_seeds");
 		run(lines(lines));
 		kept = 0;
 		for (int i = 0; i < 40; i++) if (block(2016 + i % 16, 66, 2016 + i / 16 * 2) instanceof CropsBlock) kept++;
 		assertTrue(kept > 0 && kept < 40, "kept " + kept);
+		assertEquals(40 - kept, drops("minecraft:wheat_seeds") - before, "a crop the water breaks drops its seeds");
 
 		// a farmer of level 20 never loses a crop
 		run("join fred", "alice /city invite fred", "fred /player acceptcityinvite");

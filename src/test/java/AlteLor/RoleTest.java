@@ -59,6 +59,8 @@ class RoleTest extends ServerTest {
 		run("paul /priest zombie");
 		assertEquals(1, near(ZombieEntity.class, entity("pia")));
 		assertTrue(printed(run("paul /priest zombie"), "Cant Spawn Zombie for 10 minutes."));
+		run("paul /priest skeleton");
+		assertEquals(1, near(SkeletonEntity.class, entity("pia")));
 		civ("pris", "Priene", "Naulochos", -2000, -2000);
 		run("join pip", "pip tp -2004 64 -2000");
 		role("pris", "priest", 9);
@@ -106,6 +108,10 @@ class RoleTest extends ServerTest {
 		assertTrue(printed(run("tom /thief stealTech"), "Must be within city bought plots."));
 		assertTrue(printed(run("tom /thief robHouse"), "Cant steal from spawn."));
 		run("tom tp 3000 64 3000");
+		// a thief of no civ
+		run("join tim", "tim tp 3000 64 3000");
+		role("tim", "thief", 50);
+		assertFalse(printed(run("tim /thief stealTech"), "command.failed"));
 		City vulci = City.getByName("Vulci");
 		vulci.setGold(5000);
 		out = run("tom /thief stealCityMoney");
