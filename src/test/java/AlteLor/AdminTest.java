@@ -27,7 +27,7 @@ import java.util.zip.GZIPOutputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J1-J8: the /admin tools (player, city/civ, jobs, toggles, generators, schematics, test and mob tools) and /wiki. */
+/** The /admin tools (player, city/civ, jobs, toggles, generators, schematics, test and mob tools) and /wiki. */
 class AdminTest extends ServerTest {
 
 	/** NAME founds civ CIV with city CITY at x, z and stands in its townhall (the chunk south of x, z). */
@@ -127,7 +127,7 @@ class AdminTest extends ServerTest {
 		assertTrue(count("select count(*) from marketItemsLogs") > 0);
 		MarketItem wheat = MarketItem.get("minecraft:wheat");
 		int amount = wheat.getAmount(), price = wheat.getSalePrice();
-		// J4: with demand increases off the daily market adjust halves the stock and leaves prices
+		// With demand increases off the daily market adjust halves the stock and leaves prices
 		assertTrue(printed(run("fay /admin toggle marketdemandincreases"), "value = false"));
 		run("fay /admin jobs marketdailyadjust");
 		run("fay /admin toggle marketdemandincreases");

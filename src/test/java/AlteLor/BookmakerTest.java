@@ -6,7 +6,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E4 bookmaker: in a city on hammer biomes it turns energy drinks and books into beakers, and leaves when they run out. */
+/** The bookmaker: in a city on hammer biomes it turns energy drinks and books into beakers, and leaves when they run out. */
 class BookmakerTest extends EconomyCity {
 	@Test
 	void bookmakerTurnsDrinksAndBooksIntoBeakersUntilTheyRunOut() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E1-E2: buildings raised, listed, inspected, demolished and repaired from the console; construction by layers. */
+/** Buildings raised, listed, inspected, demolished and repaired from the console; construction by layers. */
 class BuildTest extends ServerTest {
 	/** A civ and city founded by p at block (x, z) (a chunk corner), then the given lines; its townhall is in the chunk south of (x, z). */
 	static List<String> city(String p, String civ, String city, int x, int z, String... more) {

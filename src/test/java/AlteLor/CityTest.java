@@ -7,7 +7,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** D1-D8: city jobs, played at the console on civs founded there (each test at its own place, 800+ blocks apart). */
+/** City jobs, played at the console on civs founded there (each test at its own place, 800+ blocks apart). */
 class CityTest extends ServerTest {
 
 	/** Founds civ CIV with city CITY for a new op player P at block (x, z) (chunk corners), completes its townhall at chunk (x/16, z/16+1), sets it to level 3 and buys that plot; P keeps 3,000,000 coins, the city 2,000,000. */
@@ -76,7 +76,7 @@ class CityTest extends ServerTest {
 		assertEquals(Civ.getByName("Carthage").getId(), city.getCivId());
 		assertEquals(0, Civ.getByName("Carthage").getSettlersReady());
 		assertEquals(city.getId(), Player.getByName("cat").getCityId());
-		// D6 /city select: back home to the first city, from within the civ's bounds
+		// /city select: back home to the first city, from within the civ's bounds
 		out = run("cat /city select Spawn", "cat tp 4008 64 2024", "cat /city select Utica");
 		assertTrue(printed(out, "you cant just go around joining a random city"), out.toString());
 		assertTrue(printed(out, "You have now moved to Utica"), out.toString());

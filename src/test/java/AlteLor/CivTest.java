@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** C1-C12: civilization commands as players type them. Each test founds its own civ 1600 blocks from the others. */
+/** Civilization commands as players type them. Each test founds its own civ 1600 blocks from the others. */
 class CivTest extends ServerTest {
 
 	/** Player NAME founds civ CIV with city CITY standing at block (x, z) (multiples of 16); its townhall is completed. */

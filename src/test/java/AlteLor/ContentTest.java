@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** K1-K4 and A8: the mod's items, blocks and ghost, the tokens, the client's HUD and mods check, data generation. */
+/** The mod's items, blocks and ghost, the tokens, the client's HUD and mods check, data generation. */
 class ContentTest extends ServerTest {
 	@Test
 	void itemsAndBlocksAreRegisteredUnderTheModId() {

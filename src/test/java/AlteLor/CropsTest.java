@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** I1-I4: crops, sugar cane, forestry and animals, in the farm (chunk 126,126), nursery (127,126) and pasture (126,127) of Romeville. */
+/** Crops, sugar cane, forestry and animals, in the farm (chunk 126,126), nursery (127,126) and pasture (126,127) of Romeville. */
 class CropsTest extends ServerTest {
 	@BeforeAll
 	static void city() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** A7: the Discord relay posts to a webhook, here a listener on 127.0.0.1; a 429 answer queues the message for the timers to resend. */
+/** The Discord relay posts to a webhook, here a listener on 127.0.0.1; a 429 answer queues the message for the timers to resend. */
 class DiscordTest extends ServerTest {
 	static HttpServer http;
 	static final List<String> got = Collections.synchronizedList(new ArrayList<>());

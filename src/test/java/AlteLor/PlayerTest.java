@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** H1-H6: the player record, info and ranking, chat, pay, equipment gating and class perks. */
+/** The player record, info and ranking, chat, pay, equipment gating and class perks. */
 class PlayerTest extends ServerTest {
 	/** A local stand-in for the discord webhooks: collects the bodies posted to it while it runs. */
 	static List<String> webhook(Runnable during) throws Exception {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E4 hourly production, E5 passive bonuses, E9 per-minute buildings, on completed buildings of the city alice founds. */
+/** Hourly production, passive bonuses and per-minute buildings, on completed buildings of the city alice founds. */
 class ProductionTest extends EconomyCity {
 	// the number on the line "    NAME: N" of /city info's City Stats
 	private static int stat(String name) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** F1-F3: claimed plots against outsiders, block and item rules, border crossing. */
+/** Claimed plots against outsiders, block and item rules, border crossing. */
 class ProtectionTest extends ServerTest {
 	/**
 	 * Lines by which NAME founds civ CIV with city CITY at block (x, z) (x, z multiples of 16); its townhall, one chunk south,

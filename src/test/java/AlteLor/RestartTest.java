@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** A4, A5: what changed before a stop is there after the next start; an unlisted world seed leaves the game off. */
+/** What changed before a stop is there after the next start; an unlisted world seed leaves the game off. */
 class RestartTest extends ServerTest {
 	@Test
 	void stopSavesAndTheNextStartLoads() throws Exception {

@@ -12,7 +12,7 @@ import static AlteLor.BuildTest.city;
 import static AlteLor.BuildTest.completed;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E3: roads marked with a slab from start to end, paid, laid and demolished; sprinting on them. */
+/** Roads marked with a slab from start to end, paid, laid and demolished; sprinting on them. */
 class RoadTest extends ServerTest {
 	static boolean sprinting(String name) throws Exception {
 		Field field = Entity.class.getDeclaredField("sprinting");

@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** H7-H9: priest spells, thief skills and the role commands. Levels are given as the barracks would store them. */
+/** Priest spells, thief skills and the role commands. Levels are given as the barracks would store them. */
 class RoleTest extends ServerTest {
 	static PlayerEntity entity(String name) {
 		return server.server.func_184103_al().func_152612_a(name);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** A1-A4, A6, the HUD channel (A2/K3) and the server log: the mod as the console server starts it on the listed world seed. */
+/** The mod as the console server starts it on the listed world seed, the HUD channel and the server log. */
 class StartTest extends ServerTest {
 	@Test
 	void contentAndEveryCommandRootAreRegistered() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** B1-B7: the tick dispatcher, the job bodies it reaches (also by /admin jobs), city arrow defences; J7's arrow test tools. */
+/** The tick dispatcher, the job bodies it reaches (also by /admin jobs), city arrow defences and the admin arrow test tools. */
 class TimersTest extends ServerTest {
 
 	@Test
@@ -65,7 +65,7 @@ class TimersTest extends ServerTest {
 		run("pam /admin test");
 		assertEquals(1, arrows());
 		assertFalse(printed(run("pam /admin testshowenemies", "pam /admin testplant", "pam /admin testplant2"), "command.failed"));
-		// B7: every third second of the wall clock the city's defences fire on their own
+		// Every third second of the wall clock the city's defences fire on their own
 		long end = System.currentTimeMillis() + 5000;
 		while (arrows() == 1 && System.currentTimeMillis() < end) run("tick 20");
 		assertEquals(2, arrows());

@@ -12,7 +12,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E6 bank, E7 blacksmith, E8 library, E10 market, E11 trade goods, E12 fish traps: chests, frames, crates and commands in alice's city. */
+/** Bank, blacksmith, library, market, trade goods and fish traps: chests, frames, crates and commands in alice's city. */
 class TradeTest extends EconomyCity {
 	// how many of item alice carries
 	private static int held(String item) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** E13 barracks training, E14 tavern and villager rumours, E15 the Great Pyramid, in alice's city. */
+/** Barracks training, tavern and villager rumours and the Great Pyramid, in alice's city. */
 class TrainingTest extends EconomyCity {
 	@Test
 	void barracksSignsTrainClassesAndRoles() throws Exception {

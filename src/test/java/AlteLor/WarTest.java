@@ -11,7 +11,7 @@ import static AlteLor.ProtectionTest.civ;
 import static AlteLor.ProtectionTest.player;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** G1-G4: weekly war, raids, siege breaking, war death and respawn. */
+/** Weekly war, raids, siege breaking, war death and respawn. */
 class WarTest extends ServerTest {
 	/** Lines that give the city NAME founded at (x, z) (ProtectionTest.civ) a capitol two chunks east of its townhall, with a crying obsidian control block. */
 	static String[] capitol(String name, String city, int x, int z) {

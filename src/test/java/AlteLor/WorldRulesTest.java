@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** I5-I8: mining, mob spawns and hunger, the biome lookup and the weapon rebalance. */
+/** Mining, mob spawns and hunger, the biome lookup and the weapon rebalance. */
 class WorldRulesTest extends ServerTest {
 	static long drops(String id) { return CropsTest.drops(id); }
 
