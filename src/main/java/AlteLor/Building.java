@@ -970,7 +970,7 @@ public class Building {
                 // removes "item" wherever it appears in the name.
                 commonName = itemName.replace("item.minecraft.", "").replace("block.minecraft.", "").replace("item.minecraft.", "").replace("Tags:", "").replace("item.pamhc2crops.", "").replace("item", "");
             }
-            int cnt = (int) jobj.get("cnt").getAsInt();
+            int cnt = jobj.get("cnt").getAsInt();
 
             String reward = "";
             if (jobj.get("reward") != null) {

@@ -1651,7 +1651,7 @@ public class City {
 
 	    //add happiness for each trade good in the city, per the tradeGoodHappiness bonus
 	    int perTradeBonus = (int) this.getBonusSum("tradeGoodHappiness");
-	    int tradeGoodHappiness = (int) this.tradeGoodCnt * perTradeBonus;
+	    int tradeGoodHappiness = this.tradeGoodCnt * perTradeBonus;
 	    happinessPercent += tradeGoodHappiness;
 	    if (tradeGoodHappiness != 0) {
 		main.send(playerEntity, "  " + tradeGoodHappiness + " from Trade Good Happiness ");
@@ -1925,7 +1925,7 @@ public class City {
 	playersWithoutHouses = 0;
 	int playersWithoutHouses24 = 0;
 	for (Integer key : Player.getPlayers().keySet()) {
-	    Player player = (Player) Player.getPlayers().get(key);
+	    Player player = Player.getPlayers().get(key);
 	    Civ civ2 = player.getCiv();
 	    if (civ2 == null) {
 		continue;

@@ -2102,7 +2102,7 @@ public class Civ {
         sendToDiscord("@here You have finished a research: " + tech.getName() + " WOOT WOOT!!!");
 
         // update time of completion in civ techs
-        CivTech civTech = (CivTech) CivTech.get(this.getId() + "-" + tech.getId());
+        CivTech civTech = CivTech.get(this.getId() + "-" + tech.getId());
         civTech.setTimeCompleted(LocalDateTime.now());
 
         if (tech.getEra() > this.era) {

@@ -231,7 +231,7 @@ public class TradeGoodsManager {
         ItemFrameEntity itemFrameEntity = new ItemFrameEntity(world, blockPos, Direction.NORTH);
 
         // The type's icon key is used as an item registry name.
-        Item item = (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation(tradeGoodType.getIconKey()));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(tradeGoodType.getIconKey()));
         ItemStack itemStack = new ItemStack(item, 1);
         itemFrameEntity.func_82334_a(itemStack);
 

@@ -193,7 +193,7 @@ public class Bank extends Building {
             bankRate += ((double) bonusRates / 100.0);
 
             // Example: rate 10, bank rate 1.7, 64 items gives 1088; fractions are cut off.
-            int stackValue = (int) ((int) rate * (double) bankRate * itemStack.func_190916_E());
+            int stackValue = (int) ((int) rate * bankRate * itemStack.func_190916_E());
             return stackValue;
         }
 

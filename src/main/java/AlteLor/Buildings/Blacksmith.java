@@ -201,7 +201,7 @@ public class Blacksmith extends Building {
             return;
         // Buildings are keyed by chunk, e.g. x = -17, z = 35 gives "-2,2"; the shift floors
         // negative coordinates.
-        String chunkKey = ((int) blockPos.func_177958_n() >> 4) + "," + ((int) blockPos.func_177952_p() >> 4);
+        String chunkKey = (blockPos.func_177958_n() >> 4) + "," + (blockPos.func_177952_p() >> 4);
         Building building = BuildingsManager.get(chunkKey);
         if (building == null)
             return;

@@ -102,7 +102,7 @@ public class Library extends Building{
 		// Slots are written from 0 in list order, one display item per offer.
 		for (LibrarySaleEnchantment enchantment : library.enchantments) {
 			//Fill the chest with one display item per enchantment for sale
-			Item item = (Item)ForgeRegistries.ITEMS.getValue(new ResourceLocation(enchantment.itemKey));
+			Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(enchantment.itemKey));
 			int cnt = 1;
 			ItemStack itemStack = new ItemStack(item, cnt);
 			CompoundNBT nbt = itemStack.func_190925_c("display");

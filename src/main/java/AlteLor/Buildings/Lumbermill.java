@@ -119,7 +119,7 @@ public class Lumbermill extends Building{
 		rewardName = foundStack.func_77973_b().getRegistryName().toString();
 		rewardName = rewardName.replace(":",":stripped_");
 		
-		Item item = (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation(rewardName));
+		Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(rewardName));
 		Pasture.addStackToChests(outputChests, item, rewardCnt);
 		int levelPointsNeeded = levelData.get("levelPointsNeeded").getAsInt();
 		

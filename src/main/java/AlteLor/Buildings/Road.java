@@ -578,8 +578,8 @@ public class Road
 
 	private static ArrayList<BlockPos> checkRoadSteepness(PlayerEntity playerEntity, BlockPos startPos, BlockPos endPos, double dist2)
 	{
-		double xOffset = (endPos.func_177958_n() - startPos.func_177958_n()) / (double)(dist2);
-		double zOffset = (endPos.func_177952_p() - startPos.func_177952_p()) / (double)(dist2);
+		double xOffset = (endPos.func_177958_n() - startPos.func_177958_n()) / dist2;
+		double zOffset = (endPos.func_177952_p() - startPos.func_177952_p()) / dist2;
 
 		LOGGER.info(" xOffset = " + xOffset);
 		LOGGER.info(" zOffset = " + zOffset);

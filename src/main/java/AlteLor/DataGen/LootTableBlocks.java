@@ -43,7 +43,7 @@ public class LootTableBlocks extends BlockLootTables
      * ApplyBonus.
      */
     private static LootTable.Builder droppingWithFortune(Block block, Item item) {
-        return LootTable.func_216119_b().func_216040_a((LootPool.Builder)func_218552_a(item, LootPool.func_216096_a().func_216045_a(ItemLootEntry.func_216168_a(item).func_212841_b_(ApplyBonus.func_215869_a(Enchantments.field_185308_t)))));
+        return LootTable.func_216119_b().func_216040_a(func_218552_a(item, LootPool.func_216096_a().func_216045_a(ItemLootEntry.func_216168_a(item).func_212841_b_(ApplyBonus.func_215869_a(Enchantments.field_185308_t)))));
     }
 
 

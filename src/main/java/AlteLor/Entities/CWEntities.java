@@ -93,7 +93,7 @@ public class CWEntities {
         // The egg id is the entity path plus "_spawn_egg" in the same namespace, so cwghostv gives
         // cwghostv_spawn_egg.
         final ResourceLocation eggId = new ResourceLocation(type.getRegistryName().func_110624_b(), type.getRegistryName().func_110623_a() + "_spawn_egg");
-        return (Item) new SpawnEggItem((EntityType<? extends MobEntity>) type, color, color2, ModItems.creativeTab()).setRegistryName(eggId);
+        return new SpawnEggItem((EntityType<? extends MobEntity>) type, color, color2, ModItems.creativeTab()).setRegistryName(eggId);
     }
 
 }
