@@ -96,7 +96,7 @@ public class CityCommand {
             // Coins that are not a whole number are reported to the player, and the same holds for
             // withdraw. Zero and negative values reach City.deposit unchanged.
             ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f());
-            Integer coins = parseCoins(MessageArgument.func_197124_a(commandContext, "coins").getString());
+            Integer coins = parseWholeNumber(MessageArgument.func_197124_a(commandContext, "coins").getString());
             if (coins == null) {
                 return main.send(player, "Invalid coin amount");
             }
@@ -105,7 +105,7 @@ public class CityCommand {
         .then(Commands.func_197057_a("withdraw")
         .then(Commands.func_197056_a("coins", MessageArgument.func_197123_a()).executes((commandContext) -> {
             ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandContext.getSource().func_197022_f());
-            Integer coins = parseCoins(MessageArgument.func_197124_a(commandContext, "coins").getString());
+            Integer coins = parseWholeNumber(MessageArgument.func_197124_a(commandContext, "coins").getString());
             if (coins == null) {
                 return main.send(player, "Invalid coin amount");
             }
@@ -154,7 +154,8 @@ public class CityCommand {
 
     }
 
-    private static Integer parseCoins(String text) {
+    /** The whole number in text, or null when it is not one. */
+    static Integer parseWholeNumber(String text) {
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {

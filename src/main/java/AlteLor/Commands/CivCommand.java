@@ -100,10 +100,8 @@ public class CivCommand {
                         .then(Commands.func_197056_a("gold", MessageArgument.func_197123_a())
                                 .executes(commandSourceStackCommandContext -> {
                                         ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
-                                        int gold;
-                                        try {
-                                                gold = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
-                                        } catch (NumberFormatException e) {
+                                        Integer gold = CityCommand.parseWholeNumber(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
+                                        if (gold == null) {
                                                 return main.send(player, "Enter a whole number of gold.  /civ deposit AMOUNT");
                                         }
                                         return AlteLor.Civ.deposit(player, gold);
@@ -114,10 +112,8 @@ public class CivCommand {
                         .then(Commands.func_197056_a("gold", MessageArgument.func_197123_a())
                                 .executes(commandSourceStackCommandContext -> {
                                         ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
-                                        int gold;
-                                        try {
-                                                gold = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
-                                        } catch (NumberFormatException e) {
+                                        Integer gold = CityCommand.parseWholeNumber(MessageArgument.func_197124_a(commandSourceStackCommandContext, "gold").getString());
+                                        if (gold == null) {
                                                 return main.send(player, "Enter a whole number of gold.  /civ withdraw AMOUNT");
                                         }
                                         return AlteLor.Civ.withdraw(player, gold);
@@ -312,10 +308,8 @@ public class CivCommand {
                 .then(Commands.func_197056_a("hour", MessageArgument.func_197123_a())
                     .executes(commandSourceStackCommandContext -> {
                         ServerPlayerEntity player = (ServerPlayerEntity) Objects.requireNonNull(commandSourceStackCommandContext.getSource().func_197022_f());
-                        int hour;
-                        try {
-                            hour = Integer.parseInt(MessageArgument.func_197124_a(commandSourceStackCommandContext, "hour").getString());
-                        } catch (NumberFormatException e) {
+                        Integer hour = CityCommand.parseWholeNumber(MessageArgument.func_197124_a(commandSourceStackCommandContext, "hour").getString());
+                        if (hour == null) {
                             return main.send(player, "Enter the hour as a whole number.  /civ setraidhour HOUR");
                         }
                         return AlteLor.Civ.setRaidHour(player, hour);
