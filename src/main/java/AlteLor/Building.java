@@ -1093,8 +1093,9 @@ public class Building {
                                     tags.contains(new ResourceLocation("forge", "chests"))
                     ) {
 
-                        if (usedSet.add(blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p())) {
-                            blocksUsed += blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p() + ";";
+                        String usedPos = blockPos.func_177958_n() + "," + blockPos.func_177956_o() + "," + blockPos.func_177952_p();
+                        if (usedSet.add(usedPos)) {
+                            blocksUsed += usedPos + ";";
                         }
 
                         // CONTROL BLOCKS SETUP HERE,:: if the block name contains obsidian, this is used for hitpoints per block. be sure it's also added to blockTags above

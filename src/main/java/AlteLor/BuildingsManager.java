@@ -546,9 +546,6 @@ public class BuildingsManager {
 				maxId = Math.max(maxId, rst.getInt("id"));
 				try {
 					Building building = newBuilding(rst.getString("name"), rst, 0, 0, 0, 0, 0);
-					if (building.getId() > maxId) {
-						maxId = building.getId();
-					}
 					addBuilding(building);
 				} catch (Exception e) {
 					LOGGER.info("Error loading building id=" + rst.getInt("id") + ". ");

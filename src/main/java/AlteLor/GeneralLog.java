@@ -179,7 +179,7 @@ public class GeneralLog {
         } catch (Exception e) {
             // Any failure is logged and printed but not rethrown, so callers cannot tell that a
             // save failed.
-            LOGGER.error("Error in generalLogs insert sql statement inserts, please help us. ", e);
+            LOGGER.error("Error in generalLogs insert sql statement inserts, please help us. ");
             e.printStackTrace();
         }
     }

@@ -43,10 +43,6 @@ public class Quarry extends Building {
      */
     private int baseAmountToProcess = 20;
     /**
-     * Empty output slots counted at the start of the current tick.
-     */
-    private int freeOutputSlots;
-    /**
      * Counts are keyed by block name with the namespace removed. saveExtraDataInfo writes them out
      * and parseExtraData reads them back.
      */
@@ -105,8 +101,7 @@ public class Quarry extends Building {
 
         int amountToProcess = getAmountToProcess();
 
-        freeOutputSlots = countFreeSlots(outputChests);
-        Hashtable<String, Integer> newItems = processPicks(inputChests, amountToProcess);
+        Hashtable<String, Integer> newItems = processPicks(inputChests, amountToProcess, countFreeSlots(outputChests));
 
         if (newItems == null || newItems.size() == 0) {
             //this must mean there are no picks ...  so quarry isnt working or no picks...
@@ -158,7 +153,7 @@ public class Quarry extends Building {
         return amountToProcess;
     }
 
-    private Hashtable<String, Integer> processPicks(ArrayList<ChestTileEntity> inputChests, int amountToProcess) {
+    private Hashtable<String, Integer> processPicks(ArrayList<ChestTileEntity> inputChests, int amountToProcess, int freeOutputSlots) {
 
         Hashtable<String, Integer> newItems = new Hashtable<String, Integer>();
 

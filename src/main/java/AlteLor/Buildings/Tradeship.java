@@ -301,11 +301,11 @@ public class Tradeship extends Building {
 		LOGGER.info("Found some entities = "+entities.size());
 		LOGGER.info("Found entities = "+entities);
 		
-		// This logs, and then the first frame found is used, or nothing is placed when none was found.
+		// This logs, returns when no frame is found, and otherwise the first frame found is used.
 		if (entities.size()!=1) {
 			LOGGER.info("Error, we didnt find the frame, odd that..");
-			if (entities.isEmpty()) { return; }
 		}
+		if (entities.isEmpty()) { return; }
 		
 		ItemFrameEntity itemFrameEntity = (ItemFrameEntity)entities.get(0);
 		

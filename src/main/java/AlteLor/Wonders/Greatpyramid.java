@@ -12,7 +12,6 @@ import java.util.Set;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.Hand;
@@ -70,7 +69,6 @@ public class Greatpyramid extends Building {
 		if (building.getName().equalsIgnoreCase("greatpyramid")) {
 			LOGGER.info("We are picking up an item now..... DONT allow because we are in pyramid. ");
 
-			ItemStack itemStack = event.getItem().func_92059_d();
 			event.setCanceled(true);
 
 		}
