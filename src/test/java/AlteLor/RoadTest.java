@@ -38,6 +38,11 @@ class RoadTest extends ServerTest {
 		assertTrue(BuildingsManager.get("125,376").hasRoad());
 		assertTrue(sprinting("gil"));
 
+		// a player of another city may not demolish it
+		out = run("join ivo", "op ivo", "ivo /admin player movetocity ivo Spawn", "ivo tp 2008 65 5960", "ivo /build demolishroad");
+		assertTrue(printed(out, "[ivo] Sorry this road belongs to another city, sire."), out.toString());
+		assertTrue(Road.hasRoadAt("125,372"));
+
 		out = run("gil tp 2040 64 5960", "gil tp 2008 65 6008", "gil /build demolishroad", "gil /build demolishroad");
 		assertFalse(sprinting("gil"));
 		assertTrue(printed(out, "[gil] Road removed, you may clean up the blocks."), out.toString());

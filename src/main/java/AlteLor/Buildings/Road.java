@@ -746,6 +746,11 @@ public class Road
 		}
 
 		Road road = roads.get(player.getChunkKey());
+		if (road.getCityId() != player.getCityId())
+		{
+			main.send(playerEntity, "Sorry this road belongs to another city, sire.");
+			return 1;
+		}
 		deleteRoadFromDB(road.id);
 		roads.remove(player.getChunkKey());
 
