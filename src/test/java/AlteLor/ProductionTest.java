@@ -1,6 +1,10 @@
 package AlteLor;
 
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -13,6 +17,14 @@ class ProductionTest extends EconomyCity {
 	private static int stat(String name) {
 		String line = lines(run("alice /city info"), "]     " + name + ": ").get(0);
 		return Integer.parseInt(line.replaceAll(".*: ", "").replaceAll("[^0-9].*", ""));
+	}
+
+	// fills the double chest at (x..x+1, 65, z) with single sand, all but its last slot
+	private static void fillAllButOneSlot(int x, int z) {
+		for (int dx = 0; dx < 2; dx++) {
+			IInventory chest = (IInventory) server.world.func_175625_s(new BlockPos(x + dx, 65, z));
+			for (int i = 0; i < 27; i++) chest.func_70299_a(i, dx == 1 && i == 26 ? ItemStack.field_190927_a : new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("sand"))));
+		}
 	}
 
 	@Test
@@ -89,6 +101,11 @@ class ProductionTest extends EconomyCity {
 		run("tick 20");
 		assertTrue(count(2020, 2042, "minecraft:cobblestone") + count(2020, 2042, "minecraft:coal") > 0);
 		assertEquals(54, count(2036, 2036, "minecraft:cobblestone"));
+		// one empty output slot: one stone is taken, for the one reward that has room
+		fillAllButOneSlot(2036, 2042);
+		TimersManager.last1MinuteRun = 0;
+		run("tick 20");
+		assertEquals(53, count(2036, 2036, "minecraft:cobblestone"));
 	}
 
 	@Test
@@ -112,6 +129,11 @@ class ProductionTest extends EconomyCity {
 		assertEquals(1, BuildingsManager.get("127,123").getLevelPoints());
 		assertEquals(240, count(2020, 2004, "minecraft:wheat") + count(2020, 2004, "minecraft:carrot") + count(2020, 2004, "minecraft:potato") + count(2020, 2004, "minecraft:beetroot"));
 		assertTrue(count(2020, 2010, "minecraft:cow_spawn_egg") + count(2020, 2010, "minecraft:sheep_spawn_egg") + count(2020, 2010, "minecraft:chicken_spawn_egg") + count(2020, 2010, "minecraft:pig_spawn_egg") > 0);
+		// at level 2 two animals eat; with one empty output slot only the first is fed
+		BuildingsManager.get("126,125").setLevel(2);
+		fillAllButOneSlot(2020, 2010);
+		run("alice /admin jobs hourlyrunbuildings");
+		assertEquals(224, count(2020, 2004, "minecraft:wheat") + count(2020, 2004, "minecraft:carrot") + count(2020, 2004, "minecraft:potato") + count(2020, 2004, "minecraft:beetroot"));
 		// a mine may not stand next to another building
 		assertTrue(printed(build("mine", 128, 124), "No buildings can be near the mine"));
 	}

@@ -318,6 +318,10 @@ public class Pasture extends Building {
         boolean anyPassed = false;
         int i = 0;
         for (ItemNeed itemNeed : itemsNeeded) {
+            // Checked again for each need, as the rewards before it may have taken the last slot.
+            if (chestsAreFull(outputChests)) {
+                break;
+            }
 
             // Each need is checked on its own, so one missing feed does not block the other
             // animals.

@@ -333,7 +333,7 @@ public class Quarry extends Building {
         return true;
     }
 
-    private int countFreeSlots(ArrayList<ChestTileEntity> chests) {
+    static int countFreeSlots(ArrayList<ChestTileEntity> chests) {
         int free = 0;
         for (ChestTileEntity chest : chests) {
             for (int j = 0; j <= 26; j++) {

@@ -120,8 +120,9 @@ public class Trommel  extends Building {
 
 
 		// Stone is removed only after the full check, so a trommel with no empty output slot keeps
-		// its input.
-		Hashtable<String, Integer> foundItems = removeMaterialsFromChests(inputChests, getAmountToProcess());
+		// its input. Each stone rolls one reward, so no more stones are taken than there are empty
+		// output slots.
+		Hashtable<String, Integer> foundItems = removeMaterialsFromChests(inputChests, Math.min(getAmountToProcess(), Quarry.countFreeSlots(outputChests)));
 		if(foundItems.size() == 0) {
 			debug("  DEBUG: No trommel items found, leaving now. ");
 			Random rand = new Random();
