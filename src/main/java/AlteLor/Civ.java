@@ -1239,7 +1239,7 @@ public class Civ {
             int hashKey = civ.getName().hashCode();
             String link = "http://techtree.example/projects/altelor/techTree.php";
             if (PlayerGroup.isPlayerInGroup(civ.getId() + "-leaders", player.getId())) {
-                link = "http://techtree.example/projects/altelor/techTree.php?civKey=" + civ.getCottageFoodsList() + "&civId=" + hashKey;
+                link = "http://techtree.example/projects/altelor/techTree.php?civKey=" + hashKey + "&civId=" + civ.getId();
             }
 
             main.send2(playerEntity, "  Tech Tree: [" + link + "~http://techtree.example/projects/altelor/techTree.php]");
