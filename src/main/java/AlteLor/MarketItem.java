@@ -315,9 +315,8 @@ public class MarketItem {
     }
 
     /**
-     * Upserts every item when fullSave, otherwise only dirty ones. At most 100 rows go out per
-     * call: after the 100th, the batch is sent and the method returns without the completion log.
-     * Remaining items wait for a later save.
+     * Upserts every item when fullSave, otherwise only dirty ones. The batch is sent every 100
+     * rows and once more at the end.
      */
     public static void saveMarketItemsInsideThread(boolean fullSave) {
         List<MarketItem> batched = new ArrayList<MarketItem>();
@@ -367,7 +366,6 @@ public class MarketItem {
                         LOGGER.info("DEBUG Pushing out to db now");
                         LOGGER.info("DEBUG sql = " + statement.toString());
                         statement.executeBatch();
-                        return;
                     }
 
                 }
