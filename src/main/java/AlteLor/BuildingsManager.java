@@ -554,6 +554,7 @@ public class BuildingsManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + buildings.size() + " buildings from database.");
 	}

@@ -302,6 +302,7 @@ public class City {
 
 	} catch (SQLException e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 	LOGGER.info("Loaded " + cities.size() + " cities from database.");
     }

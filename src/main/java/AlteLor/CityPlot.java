@@ -348,6 +348,7 @@ public class CityPlot {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + cityPlots.size() + " cityPlots from database.");
 	}

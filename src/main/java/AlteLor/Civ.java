@@ -737,6 +737,7 @@ public class Civ {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         LOGGER.info("Loaded " + civs.size() + " civs from database.");

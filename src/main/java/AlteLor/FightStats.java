@@ -94,6 +94,10 @@ public class FightStats {
 	public static void loadFightStats() {
 
 		try (Statement stm = server.getDBConnection().createStatement()) {
+			// New ids follow every stored fight, not only the ones loaded below.
+			ResultSet maxRst = stm.executeQuery("select max(id) from fightStats");
+			if (maxRst.next())
+				maxId = maxRst.getInt(1);
 			
 			// Only fights from the last 8 days are loaded. Rows come newest first, so the first
 			// row seen for a civ is its latest fight.
@@ -118,6 +122,7 @@ public class FightStats {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + fightStats.size() + " fightStats from database.");
 

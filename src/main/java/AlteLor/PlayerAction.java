@@ -138,6 +138,7 @@ public class PlayerAction {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		LOGGER.info("Loaded " + playerActions.size() + " playerActions from database.");
 	}

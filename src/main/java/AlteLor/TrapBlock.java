@@ -161,6 +161,7 @@ public class TrapBlock   {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         LOGGER.info("Loaded " + trapBlocks.size() + " trap blocks from database.");
     }

@@ -6,6 +6,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -29,6 +31,26 @@ class RestartTest extends ServerTest {
 		}
 		List<String> out = console(Paths.get("."), List.of(), "join cy", "op cy", "cy /admin player movetocity cy Spawn", "cy /civ showfightstats");
 		assertTrue(out.contains("[cy] new fight"), out.toString());
+	}
+
+	@Test
+	void aFightAfterOnlyOldFightsKeepsTheOldRowsAndEveryChangedMarketItemIsSavedAtStop() throws Exception {
+		resetDatabase();
+		try (var connection = database()) {
+			connection.createStatement().execute("insert into fightStats (id, civId, warOrRaid, stats, fightTime) values (1, 1, 'war', 'old fight', now() - interval 9 day)");
+			connection.createStatement().execute("insert into marketItems (id, itemKey, commonName, amount, salePrice, enabled, sellable, buyable, refillDailyAmount, totalSold, totalBought, highVolume)"
+					+ " select seq, concat('minecraft:stone', seq), '', 10, 5, 1, 1, 1, 0, 0, 0, 0 from seq_9_to_108");
+		}
+		List<String> lines = new ArrayList<>(List.of(ProtectionTest.civ("vercin", "Gaul", "Alesia", -2000, 2000)));
+		lines.addAll(List.of("join achil", "op achil", "achil /admin player movetocity achil Spawn", "vercin /admin raid start Gaul"));
+		lines.addAll(Collections.nCopies(20, "achil attack vercin"));
+		lines.addAll(List.of("vercin /admin raid end Gaul", "vercin /admin jobs marketdailyadjust", "stop"));
+		List<String> out = console(Paths.get("."), List.of(), lines.toArray(new String[0]));
+		assertTrue(printed(out, "[all] Civ: Gaul"), out.toString());
+		assertEquals(1, count("select count(*) from fightStats where id = 1 and stats = 'old fight'"));
+		assertEquals(3, count("select count(*) from fightStats"));
+		// more than 100 changed items: the stop saves all of them
+		assertEquals(100, count("select count(*) from marketItems where id > 8 and amount = 5"));
 	}
 
 	@Test

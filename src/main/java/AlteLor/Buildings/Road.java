@@ -141,6 +141,7 @@ public class Road
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		LOGGER.info("Loaded " + roads.size() + " roads from database.");
