@@ -170,6 +170,9 @@ public class AnimalManager {
 			if (!(event.getEntity() instanceof ItemEntity)) return;
 			ItemEntity itemEntity = (ItemEntity) event.getEntity();
 			if (!(itemEntity.func_92059_d().func_77973_b() instanceof EggItem)) return;
+			// A chicken lays one egg at a time: a stack of eggs, dropped or lying in a reloaded
+			// chunk, is no laid egg.
+			if (itemEntity.func_92059_d().func_190916_E() != 1) return;
 			
 			// Rate = 30, plus 2 per pasture level and 3 per growth level when the chunk holds a
 			// Pasture. Example: level 2, growth 1 gives 37, so the egg survives on rolls 0..37, 38

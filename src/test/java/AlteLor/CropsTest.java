@@ -267,6 +267,10 @@ class CropsTest extends ServerTest {
 			server.world.func_217376_c(new ItemEntity(server.world, 2020.5, 64, 2044.5, new net.minecraft.item.ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("egg")))));
 		int laid = server.world.getEntities().size() - before;
 		assertTrue(laid > 0 && laid < 30, "eggs " + laid);
+		// a stack of eggs a player drops is no laid egg: all of it stays
+		for (int i = 0; i < 5; i++) run("join eli", "eli give minecraft:egg 16", "eli drop 0");
+		run("eli pickup");
+		assertEquals(80, server.server.func_184103_al().func_152612_a("eli").field_71071_by.field_70462_a.stream().mapToInt(s -> s.func_190916_E()).sum());
 	}
 
 	@Test
