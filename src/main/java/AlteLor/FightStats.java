@@ -109,8 +109,6 @@ public class FightStats {
 				// Loaded records start unflagged, so only a full save rewrites them.
 				FightStats fightStat = new FightStats(rst.getInt("id"),rst.getInt("civId"),rst.getString("warOrRaid"),rst.getString("stats"));
 				
-				if(fightStat.id > maxId)
-					maxId = fightStat.id;
 				//Set the last fight of this...
 				Civ civ  = Civ.get(fightStat.civId);
 				if(civ!=null) {
